@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.a.a.a.c_2;
-import b.b.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -21,9 +21,9 @@ import com.google.android.gms.ads.AdView;
 /**
  * Activity that reads up to a 5x5 matrix from a grid of text fields, computes its cofactor matrix
  * for sizes 3, 4 or 5, shows it in a 5x5 grid of result cells, and persists size and entries
- * between launches. It also receives billing callbacks through the c_2.c_3 interface.
+ * between launches. It also receives billing callbacks through the BillingProcessor.IBillingHandler interface.
  */
-public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
+public class CofactorCalculator extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     /**
      * Which of the 25 result cells are shown. Every entry starts null, so clearResults has to run
@@ -73,7 +73,7 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
 
         // The file name must match the one used in saveMatrix, loadSize and loadMatrix, or the
         // saved state is not found on the next launch.
-        SharedPreferences settings = getSharedPreferences("transposeCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("cofactorCalculatorSetupSave", 0);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString("matrixSize", String.valueOf(matrixSize));
@@ -88,7 +88,7 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
      */
     public void saveMatrix() {
 
-        SharedPreferences settings = getSharedPreferences("transposeCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("cofactorCalculatorSetupSave", 0);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString("00", String.valueOf(workMatrix[0][0]));
@@ -656,11 +656,11 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
 
     // Billing 3
     @Override
-    public void a(int i, Throwable throwable) {}
+    public void onBillingError(int i, Throwable throwable) {}
 
     // Billing 4
     @Override
-    public void a(String productId, h details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         // Save remove ads purchase
 
         SharedPreferences settings = getSharedPreferences("prefName", 0);
@@ -680,16 +680,16 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
 
     // Billing 5
     @Override
-    public void e() {}
+    public void onBillingInitialized() {}
 
     // Billing 6
     @Override
-    public void f() {}
+    public void onPurchaseHistoryRestored() {}
 
     // Billing 7
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!StartScreen.billingProcessor.a(requestCode, resultCode, data)) {
+        if (!StartScreen.billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -749,7 +749,7 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
 
     // Buy remove ads
     public void buyRemoveAds(View view) {
-        StartScreen.billingProcessor.a(this, "matrix_calculator_remove_ads");
+        StartScreen.billingProcessor.purchase(this, "matrix_calculator_remove_ads");
     }
 
     // On create activity
@@ -791,7 +791,7 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
     // Billing
     @Override
     public void onDestroy() {
-        if (StartScreen.billingProcessor != null) StartScreen.billingProcessor.e();
+        if (StartScreen.billingProcessor != null) StartScreen.billingProcessor.release();
         super.onDestroy();
     }
 
@@ -1083,7 +1083,7 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
     }
 
     public void loadSize() { // try to load last saved size
-        SharedPreferences loadedSize = getSharedPreferences("transposeCalculatorSetupSave", 0);
+        SharedPreferences loadedSize = getSharedPreferences("cofactorCalculatorSetupSave", 0);
         // An empty default means no size was saved, so matrixSize keeps its initial 4.
         if (loadedSize.getString("matrixSize", "" ).length() > 0) {
             matrixSize = Integer.valueOf(loadedSize.getString("matrixSize", "" ));
@@ -1096,7 +1096,7 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
      * fields. Missing keys leave the entry at the value set by resetAll.
      */
     public void loadMatrix() {
-        SharedPreferences loadedSize = getSharedPreferences("transposeCalculatorSetupSave", 0);
+        SharedPreferences loadedSize = getSharedPreferences("cofactorCalculatorSetupSave", 0);
 
         // Row 1
         if (loadedSize.getString("00", "" ).length() > 0) {workMatrix[0][0] = Double.valueOf(loadedSize.getString("00", "" ));
@@ -1192,14 +1192,14 @@ public class CofactorCalculator extends AppCompatActivity implements c_2.c_3 {
         // Show the interstitial ad if it's ready and request a new one from its listener
         try {
             if (StartScreen.adsEnabled) {
-                if (StartScreen.interstitialAd.b()) {
-                    StartScreen.interstitialAd.c();
-                    StartScreen.interstitialAd.a(new AdListener() {
+                if (StartScreen.interstitialAd.isLoaded()) {
+                    StartScreen.interstitialAd.show();
+                    StartScreen.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            StartScreen.interstitialAd.a(adRequest);
+                            StartScreen.interstitialAd.loadAd(adRequest);
                         }
                     });
                 }

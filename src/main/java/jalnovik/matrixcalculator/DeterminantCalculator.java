@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.a.a.a.c_2;
-import b.b.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
  * Activity that computes the determinant of a 2x2 to 5x5 matrix typed into a grid of fields. It
  * saves the inputs and size to SharedPreferences and shows ads until a purchase turns them off.
  */
-public class DeterminantCalculator extends AppCompatActivity implements c_2.c_3 {
+public class DeterminantCalculator extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     /**
      * Current matrix order. The plus and minus buttons keep it between 2 and 5, and calculate only
      * handles those four values.
@@ -681,15 +681,15 @@ public class DeterminantCalculator extends AppCompatActivity implements c_2.c_3 
     }
 
     @Override
-    public void e() {
+    public void onBillingInitialized() {
     }
 
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
     }
 
     @Override
-    public void f() {
+    public void onPurchaseHistoryRestored() {
     }
 
     /**
@@ -697,7 +697,7 @@ public class DeterminantCalculator extends AppCompatActivity implements c_2.c_3 
      * then turns ads off for this run and returns to StartScreen, finishing this screen.
      */
     @Override
-    public void a(String productId, h details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         SharedPreferences getPreferences = getSharedPreferences("prefName", MODE_PRIVATE);
         SharedPreferences.Editor editor = getPreferences.edit();
         editor.putString("adsOFF", "True");
@@ -752,14 +752,14 @@ public class DeterminantCalculator extends AppCompatActivity implements c_2.c_3 
      * arrives through onActivityResult.
      */
     public void buyRemoveAds (View view) {
-        StartScreen.billingProcessor.a(this, "matrix_calculator_remove_ads");
+        StartScreen.billingProcessor.purchase(this, "matrix_calculator_remove_ads");
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The billing processor is given the result first. The result reaches the superclass only
         // when the billing processor returns false.
-        if (!StartScreen.billingProcessor.a(requestCode, resultCode, data)) {
+        if (!StartScreen.billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -821,7 +821,7 @@ public class DeterminantCalculator extends AppCompatActivity implements c_2.c_3 
         // The billing processor is static and may never have been created, so the null check is
         // kept before releasing it.
         if (StartScreen.billingProcessor != null) {
-            StartScreen.billingProcessor.e();
+            StartScreen.billingProcessor.release();
         }
 
         super.onDestroy();
@@ -1090,7 +1090,7 @@ public class DeterminantCalculator extends AppCompatActivity implements c_2.c_3 
     }
 
     public void restoreMatrixSize () {
-        SharedPreferences getPreferences = getSharedPreferences("matrixCalculatorSetupSave", MODE_PRIVATE);
+        SharedPreferences getPreferences = getSharedPreferences("determinantCalculatorSetupSave", MODE_PRIVATE);
         // A missing size keeps the default of 4. A non-integer stored value throws, and onCreate
         // catches it.
         if(getPreferences.getString("matrixSize","").length() > 0) {
@@ -1242,18 +1242,18 @@ public class DeterminantCalculator extends AppCompatActivity implements c_2.c_3 
     public void showInterstitialAd () {
         try {
             if (StartScreen.adsEnabled){
-                if (StartScreen.interstitialAd.b()) {
-                    StartScreen.interstitialAd.c();
+                if (StartScreen.interstitialAd.isLoaded()) {
+                    StartScreen.interstitialAd.show();
 
                     // Request the next interstitial ad from the listener callback
-                    StartScreen.interstitialAd.a(new AdListener() {
+                    StartScreen.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             // The superclass handler runs before a new request is loaded, so a
                             // fresh interstitial is ready for the next solve.
-                            super.a();
+                            super.onAdClosed();
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            StartScreen.interstitialAd.a(adRequest);
+                            StartScreen.interstitialAd.loadAd(adRequest);
                         }
                     });
                 }

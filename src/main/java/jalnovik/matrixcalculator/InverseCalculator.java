@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.a.a.a.c_2;
-import b.b.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.google.android.gms.ads.AdView;
 
-public class InverseCalculator extends AppCompatActivity implements c_2.c_3 {
+public class InverseCalculator extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     int matrixSize = 4; //default dimensions
     /**
@@ -777,7 +777,7 @@ public class InverseCalculator extends AppCompatActivity implements c_2.c_3 {
     ///////////////***************In App Purchase****************/////////////////////
 
     @Override
-    public void a(String productId, h details) { // called when the product has been purchased
+    public void onProductPurchased(String productId, TransactionDetails details) { // called when the product has been purchased
         // The purchase is recorded under "prefName" with the exact string "True", which onCreate
         // checks on the next launch.
         SharedPreferences settings = getSharedPreferences("prefName", 0);
@@ -791,10 +791,10 @@ public class InverseCalculator extends AppCompatActivity implements c_2.c_3 {
         finish();
     }
     @Override
-    public void e() {}
+    public void onBillingInitialized() {}
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
     }
 
 
@@ -839,19 +839,19 @@ public class InverseCalculator extends AppCompatActivity implements c_2.c_3 {
     }
     public void buyRemoveAds(View button)
     {
-        StartScreen.billingProcessor.a(this, "matrix_calculator_remove_ads");
+        StartScreen.billingProcessor.purchase(this, "matrix_calculator_remove_ads");
         return;
     }
 
     @Override
-    public void f() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The billing processor gets the activity result first. Only results it does not handle go
         // to the superclass.
-        if (!StartScreen.billingProcessor.a(requestCode, resultCode, data))
+        if (!StartScreen.billingProcessor.handleActivityResult(requestCode, resultCode, data))
             super.onActivityResult(requestCode, resultCode, data);
     }
     public void onBtnBackClick(View button)
@@ -917,7 +917,7 @@ public class InverseCalculator extends AppCompatActivity implements c_2.c_3 {
     public void onDestroy() {
         // The processor is a shared static, so a null check is needed before calling into it here.
         if (StartScreen.billingProcessor != null) {
-            StartScreen.billingProcessor.e();
+            StartScreen.billingProcessor.release();
         }
         super.onDestroy();
     }
@@ -1323,16 +1323,16 @@ public class InverseCalculator extends AppCompatActivity implements c_2.c_3 {
 
             // Any failure from the interstitial calls is ignored, so the solve result stands even
             // when the ad fails.
-            if (StartScreen.adsEnabled && StartScreen.interstitialAd.b()) {
-                StartScreen.interstitialAd.c();
+            if (StartScreen.adsEnabled && StartScreen.interstitialAd.isLoaded()) {
+                StartScreen.interstitialAd.show();
                 // The listener builds a fresh AdRequest and passes it back to the shared
                 // interstitial when it is invoked.
-                StartScreen.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+                StartScreen.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                                          @Override
-                                         public void a() {
-                                             super.a();
+                                         public void onAdClosed() {
+                                             super.onAdClosed();
                                              com.google.android.gms.ads.AdRequest interstitialRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                                             StartScreen.interstitialAd.a(interstitialRequest);
+                                             StartScreen.interstitialAd.loadAd(interstitialRequest);
                                          }
                                      });
             }

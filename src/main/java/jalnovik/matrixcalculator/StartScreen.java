@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.a.a.a.c;
-import b.b.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
-import c.a.a.a;
-import c.a.a.e;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import com.appcoins.sdk.billing.helpers.WalletUtils;
 import com.appcoins.util;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-public class StartScreen extends AppCompatActivity implements c.c {
+public class StartScreen extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     /**
      * Static fields outlive this activity, so other screens can read the ad and billing state set
@@ -34,7 +34,7 @@ public class StartScreen extends AppCompatActivity implements c.c {
     public static boolean billingEnabled = true;
     public static boolean trackingEnabled = true;
 
-    public static c billingProcessor;
+    public static BillingProcessor billingProcessor;
 
     /**
      * Read by matrixCalculator to choose its operation: 0 adds, 1 subtracts, 2 multiplies.
@@ -42,7 +42,7 @@ public class StartScreen extends AppCompatActivity implements c.c {
     public static int operationType;
 
     @Override
-    public void a(String productId, h details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
 
         // Save that the ads has to be off
         SharedPreferences prefs = StartScreen.this.getSharedPreferences("prefName", MODE_PRIVATE);
@@ -63,25 +63,25 @@ public class StartScreen extends AppCompatActivity implements c.c {
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void f() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void e() {
+    public void onBillingInitialized() {
 
     }
 
     /**
-     * Starts the purchase flow for the ad removal product; success arrives in a(String, h).
+     * Starts the purchase flow for the ad removal product; success arrives in onProductPurchased.
      */
     public void buyRemoveAds(View view) {
-        billingProcessor.a(this, "matrix_calculator_remove_ads");
+        billingProcessor.purchase(this, "matrix_calculator_remove_ads");
     }
 
     public void launchPOA(){
@@ -94,7 +94,7 @@ public class StartScreen extends AppCompatActivity implements c.c {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results the billing processor handles are not passed on to the default handler.
-        if (!billingProcessor.a(requestCode, resultCode, data)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -204,11 +204,11 @@ public class StartScreen extends AppCompatActivity implements c.c {
         if (billingEnabled) {
             // Built before the ads check so an owned purchase turns ads off before any ad request
             // is made.
-            billingProcessor = new c(this, "YOUR_BASE64_LICENSE_KEY", this);
+            billingProcessor = new BillingProcessor(this, "YOUR_BASE64_LICENSE_KEY", this);
 
             // A purchase the billing processor already knows about disables ads even when the
             // stored preference was never written.
-            if (billingProcessor.c("matrix_calculator_remove_ads"))
+            if (billingProcessor.isPurchased("matrix_calculator_remove_ads"))
             {
                 adsEnabled = false;
             }
@@ -231,24 +231,24 @@ public class StartScreen extends AppCompatActivity implements c.c {
         try {
 
             if (trackingEnabled) {
-                a appRater = a.a((Context) this);
-                appRater.a(0);
-                appRater.b(5);
-                appRater.c(2);
-                appRater.b(true);
-                appRater.a(false);
+                AppRate appRater = AppRate.with((Context) this);
+                appRater.setInstallDays(0);
+                appRater.setLaunchTimes(5);
+                appRater.setRemindInterval(2);
+                appRater.setShowLaterButton(true);
+                appRater.setDebug(false);
 
-                appRater.a(new e() {
+                appRater.setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int rating) {
+                    public void onClickButton(int rating) {
 
                     }
                 });
 
                 // Rating prompt setup is wrapped in a try so a failure here never stops the screen
                 // from opening.
-                appRater.a();
-                a.b(this);
+                appRater.monitor();
+                AppRate.showRateDialogIfMeetsConditions(this);
             }
         }
         catch (Exception e) {
@@ -263,7 +263,7 @@ public class StartScreen extends AppCompatActivity implements c.c {
     public void onDestroy() {
         // billingProcessor is only created when billingEnabled is true, so it can be null here.
         if (billingProcessor != null) {
-            billingProcessor.e();
+            billingProcessor.release();
         }
 
         super.onDestroy();

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class TransposeCalculator extends AppCompatActivity implements BillingProcessor.BillingHandler{
+public class TransposeCalculator extends AppCompatActivity implements BillingProcessor.IBillingHandler{
 
 	/**
 	 * Only indices 0 to 4 of this 13 by 13 array are read or written. The first index is the field

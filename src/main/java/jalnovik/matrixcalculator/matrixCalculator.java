@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.a.a.a.c_2;
-import b.b.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -21,9 +21,9 @@ import com.google.android.gms.ads.AdView;
 /**
  * Calculator screen for two matrices of up to 5x5: a top one and a bottom one, combined by the
  * operation chosen in StartScreen.operationType. It also receives purchase callbacks through
- * c_2.c_3.
+ * BillingProcessor.IBillingHandler.
  */
-public class matrixCalculator extends AppCompatActivity implements c_2.c_3
+public class matrixCalculator extends AppCompatActivity implements BillingProcessor.IBillingHandler
 {
 	/**
 	 * All matrices are indexed [row][column], and all four arrays are fixed at 5x5. Only the
@@ -271,17 +271,17 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
     public void loadSetup()
     {
         SharedPreferences settings = getSharedPreferences("matrixCalculatorSetupSave", MODE_PRIVATE); 
-        if(settings.getString("matrixSize", "").length() > 0)
+        if(settings.getString("topWidth", "").length() > 0)
         {
-            topWidth=Integer.valueOf( settings.getString("matrixSize", ""));
+            topWidth=Integer.valueOf( settings.getString("topWidth", ""));
         }
         if(settings.getString("botWidth", "").length() > 0)
         {
             botWidth=Integer.valueOf( settings.getString("botWidth", ""));
         }
-        if(settings.getString("matrixSize", "").length() > 0)
+        if(settings.getString("topHeight", "").length() > 0)
         {
-            topHeight=Integer.valueOf( settings.getString("matrixSize", ""));
+            topHeight=Integer.valueOf( settings.getString("topHeight", ""));
         }
         if(settings.getString("botHeight", "").length() > 0)
         {
@@ -484,7 +484,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 		}
 	}
     /**
-     * Shows the interstitial only when ads are on and it reports ready through b(). Any exception
+     * Shows the interstitial only when ads are on and it reports ready through isLoaded(). Any exception
      * is swallowed, so an ad problem never blocks the result that was just drawn.
      */
     public void showAd()
@@ -493,23 +493,23 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
         {
             if (StartScreen.adsEnabled)
             {
-            if (StartScreen.interstitialAd.b())
+            if (StartScreen.interstitialAd.isLoaded())
             {
-                StartScreen.interstitialAd.c();
+                StartScreen.interstitialAd.show();
 		
-		// The listener's a() callback builds a new AdRequest and loads it into the same shared
+		// The listener's onAdClosed() callback builds a new AdRequest and loads it into the same shared
 		// interstitial in StartScreen. That keeps one queued for the next solve.
-		StartScreen.interstitialAd.a(new AdListener()
+		StartScreen.interstitialAd.setAdListener(new AdListener()
 			{
 				@Override
-				public void a()
+				public void onAdClosed()
 				{
-					super.a();
+					super.onAdClosed();
 					
 					AdRequest adRequest = new AdRequest.Builder().build();
 
 					// Begin loading your interstitial.
-					StartScreen.interstitialAd.a(adRequest);
+					StartScreen.interstitialAd.loadAd(adRequest);
 				}
 
 		});
@@ -767,9 +767,9 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
     {
         SharedPreferences settings = getSharedPreferences("matrixCalculatorSetupSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("matrixSize", String.valueOf(topWidth));
+		editor.putString("topWidth", String.valueOf(topWidth));
         editor.putString("botWidth", String.valueOf(botWidth));
-		editor.putString("matrixSize", String.valueOf(topHeight));
+		editor.putString("topHeight", String.valueOf(topHeight));
         editor.putString("botHeight", String.valueOf(botHeight));
 		editor.apply();
     }
@@ -1522,7 +1522,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 	
 	
     @Override
-    public void a(int errorCode, Throwable error)
+    public void onBillingError(int errorCode, Throwable error)
     {
         
     }
@@ -1531,7 +1531,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
      * then switches off ads for this process and returns to StartScreen, finishing this screen.
      */
     @Override
-    public void a(String productId, h details)
+    public void onProductPurchased(String productId, TransactionDetails details)
     {
        SharedPreferences.Editor editor = getSharedPreferences("prefName", MODE_PRIVATE).edit();
         editor.putString("adsOFF", "True");
@@ -1717,20 +1717,20 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
     }
 	/**
 	 * Starts the purchase flow for the remove-ads product. The result comes back through
-	 * onActivityResult and then the a(String, h) callback.
+	 * onActivityResult and then the onProductPurchased callback.
 	 */
 	public void buyRemoveAds(View v)
     {
-        StartScreen.billingProcessor.a(this, "matrix_calculator_remove_ads");
+        StartScreen.billingProcessor.purchase(this, "matrix_calculator_remove_ads");
     }
 
     @Override
-    public void e() 
+    public void onBillingInitialized() 
     {
     }
     
     @Override
-    public void f() 
+    public void onPurchaseHistoryRestored() 
     {
     }
 	/**
@@ -1740,7 +1740,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (!StartScreen.billingProcessor.a(requestCode, resultCode, data))
+		if (!StartScreen.billingProcessor.handleActivityResult(requestCode, resultCode, data))
 		{
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -1841,7 +1841,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
     {
         if(StartScreen.billingProcessor != null)
         {
-            StartScreen.billingProcessor.e();
+            StartScreen.billingProcessor.release();
         }
         super.onDestroy();
     }
@@ -2044,7 +2044,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				botMatrix[0][0] = 0.0;
 			}
-			if (edittxtA2.getText().length() > 0 && !edittxtA2.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtA2.getText().length() > 0 && !edittxtA2.getText().toString().equals(".") && !edittxtA2.getText().toString().equals("-"))
 			{
 				botMatrix[1][0] = Double.valueOf(edittxtA2.getText().toString());
 			}
@@ -2052,7 +2052,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				botMatrix[1][0] = 0.0;
 			}
-			if (edittxtA3.getText().length() > 0 && !edittxtA3.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtA3.getText().length() > 0 && !edittxtA3.getText().toString().equals(".") && !edittxtA3.getText().toString().equals("-"))
 			{
 				botMatrix[2][0] = Double.valueOf(edittxtA3.getText().toString());
 			}
@@ -2060,7 +2060,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				botMatrix[2][0] = 0.0;
 			}
-			if (edittxtA4.getText().length() > 0 && !edittxtA4.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtA4.getText().length() > 0 && !edittxtA4.getText().toString().equals(".") && !edittxtA4.getText().toString().equals("-"))
 			{
 				botMatrix[3][0] = Double.valueOf(edittxtA4.getText().toString());
 			}
@@ -2068,7 +2068,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				botMatrix[3][0] = 0.0;
 			}
-			if (edittxtA5.getText().length() > 0 && !edittxtA5.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtA5.getText().length() > 0 && !edittxtA5.getText().toString().equals(".") && !edittxtA5.getText().toString().equals("-"))
 			{
 				botMatrix[4][0] = Double.valueOf(edittxtA5.getText().toString());
 			}
@@ -2077,7 +2077,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 				botMatrix[4][0] = 0.0;
 			}
 
-			if (edittxtB1.getText().length() > 0 && !edittxtB1.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB1.getText().length() > 0 && !edittxtB1.getText().toString().equals(".") && !edittxtB1.getText().toString().equals("-"))
 			{
 				botMatrix[0][1] = Double.valueOf(edittxtB1.getText().toString());
 			}
@@ -2085,7 +2085,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				botMatrix[0][1] = 0.0;
 			}
-			if (edittxtB2.getText().length() > 0 && !edittxtB2.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB2.getText().length() > 0 && !edittxtB2.getText().toString().equals(".") && !edittxtB2.getText().toString().equals("-"))
 			{
 				botMatrix[1][1] = Double.valueOf(edittxtB2.getText().toString());
 			}
@@ -2093,7 +2093,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				botMatrix[1][1] = 0.0;
 			}
-			if (edittxtB3.getText().length() > 0 && !edittxtB3.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB3.getText().length() > 0 && !edittxtB3.getText().toString().equals(".") && !edittxtB3.getText().toString().equals("-"))
 			{
 				botMatrix[2][1] = Double.valueOf(edittxtB3.getText().toString());
 			}
@@ -2101,7 +2101,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				botMatrix[2][1] = 0.0;
 			}
-			if (edittxtB4.getText().length() > 0 && !edittxtB4.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB4.getText().length() > 0 && !edittxtB4.getText().toString().equals(".") && !edittxtB4.getText().toString().equals("-"))
 			{
 				botMatrix[3][1] = Double.valueOf(edittxtB4.getText().toString());
 			}
@@ -2109,7 +2109,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				botMatrix[3][1] = 0.0;
 			}
-			if (edittxtB5.getText().length() > 0 && !edittxtB5.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB5.getText().length() > 0 && !edittxtB5.getText().toString().equals(".") && !edittxtB5.getText().toString().equals("-"))
 			{
 				botMatrix[4][1] = Double.valueOf(edittxtB5.getText().toString());
 			}
@@ -2118,7 +2118,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 				botMatrix[4][1] = 0.0;
 			}
 
-			if (edittxtC1.getText().length() > 0 && !edittxtC1.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtC1.getText().length() > 0 && !edittxtC1.getText().toString().equals(".") && !edittxtC1.getText().toString().equals("-"))
 			{
 				botMatrix[0][2] = Double.valueOf(edittxtC1.getText().toString());
 			}
@@ -2305,7 +2305,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				topMatrix[0][0] = 0.0;
 			}
-			if (edittxtA2.getText().length() > 0 && !edittxtA2.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtA2.getText().length() > 0 && !edittxtA2.getText().toString().equals(".") && !edittxtA2.getText().toString().equals("-"))
 			{
 				topMatrix[1][0] = Double.valueOf(edittxtA2.getText().toString());
 			}
@@ -2313,7 +2313,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				topMatrix[1][0] = 0.0;
 			}
-			if (edittxtA3.getText().length() > 0 && !edittxtA3.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtA3.getText().length() > 0 && !edittxtA3.getText().toString().equals(".") && !edittxtA3.getText().toString().equals("-"))
 			{
 				topMatrix[2][0] = Double.valueOf(edittxtA3.getText().toString());
 			}
@@ -2321,7 +2321,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				topMatrix[2][0] = 0.0;
 			}
-			if (edittxtA4.getText().length() > 0 && !edittxtA4.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtA4.getText().length() > 0 && !edittxtA4.getText().toString().equals(".") && !edittxtA4.getText().toString().equals("-"))
 			{
 				topMatrix[3][0] = Double.valueOf(edittxtA4.getText().toString());
 			}
@@ -2329,7 +2329,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				topMatrix[3][0] = 0.0;
 			}
-			if (edittxtA5.getText().length() > 0 && !edittxtA5.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtA5.getText().length() > 0 && !edittxtA5.getText().toString().equals(".") && !edittxtA5.getText().toString().equals("-"))
 			{
 				topMatrix[4][0] = Double.valueOf(edittxtA5.getText().toString());
 			}
@@ -2338,7 +2338,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 				topMatrix[4][0] = 0.0;
 			}
 
-			if (edittxtB1.getText().length() > 0 && !edittxtB1.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB1.getText().length() > 0 && !edittxtB1.getText().toString().equals(".") && !edittxtB1.getText().toString().equals("-"))
 			{
 				topMatrix[0][1] = Double.valueOf(edittxtB1.getText().toString());
 			}
@@ -2346,7 +2346,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				topMatrix[0][1] = 0.0;
 			}
-			if (edittxtB2.getText().length() > 0 && !edittxtB2.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB2.getText().length() > 0 && !edittxtB2.getText().toString().equals(".") && !edittxtB2.getText().toString().equals("-"))
 			{
 				topMatrix[1][1] = Double.valueOf(edittxtB2.getText().toString());
 			}
@@ -2354,7 +2354,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				topMatrix[1][1] = 0.0;
 			}
-			if (edittxtB3.getText().length() > 0 && !edittxtB3.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB3.getText().length() > 0 && !edittxtB3.getText().toString().equals(".") && !edittxtB3.getText().toString().equals("-"))
 			{
 				topMatrix[2][1] = Double.valueOf(edittxtB3.getText().toString());
 			}
@@ -2362,7 +2362,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				topMatrix[2][1] = 0.0;
 			}
-			if (edittxtB4.getText().length() > 0 && !edittxtB4.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB4.getText().length() > 0 && !edittxtB4.getText().toString().equals(".") && !edittxtB4.getText().toString().equals("-"))
 			{
 				topMatrix[3][1] = Double.valueOf(edittxtB4.getText().toString());
 			}
@@ -2370,7 +2370,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 			{
 				topMatrix[3][1] = 0.0;
 			}
-			if (edittxtB5.getText().length() > 0 && !edittxtB5.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtB5.getText().length() > 0 && !edittxtB5.getText().toString().equals(".") && !edittxtB5.getText().toString().equals("-"))
 			{
 				topMatrix[4][1] = Double.valueOf(edittxtB5.getText().toString());
 			}
@@ -2379,7 +2379,7 @@ public class matrixCalculator extends AppCompatActivity implements c_2.c_3
 				topMatrix[4][1] = 0.0;
 			}
 
-			if (edittxtC1.getText().length() > 0 && !edittxtC1.getText().toString().equals(".") && !edittxtA1.getText().toString().equals("-"))
+			if (edittxtC1.getText().length() > 0 && !edittxtC1.getText().toString().equals(".") && !edittxtC1.getText().toString().equals("-"))
 			{
 				topMatrix[0][2] = Double.valueOf(edittxtC1.getText().toString());
 			}
