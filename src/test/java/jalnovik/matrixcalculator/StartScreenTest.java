@@ -1,40 +1,52 @@
 package jalnovik.matrixcalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.robolectric.Shadows.shadowOf;
-
+/** StartScreen, the launcher, as the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
     @Test
+    public void opensWithAdsOnAndTheRatingPromptSetUp() {
+        Screen start = Screen.launch();
+        assertTrue(start.shown("onBtnMatrixAdditionClick"));
+        assertNotNull(StartScreen.billingProcessor);
+        assertTrue(StartScreen.adsEnabled);
+        assertTrue(StartScreen.interstitialAd.isLoaded());
+        assertTrue(start.adBoxExpanded("adBox"));
+        assertEquals(1, start.activity.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
+                .getInt("android_rate_launch_times", 0));
+    }
+
+    @Test
     public void eachButtonOpensItsCalculator() {
-        Activity start = Robolectric.buildActivity(StartScreen.class).setup().get();
-        Object[][] buttons = {
-                {R.id.onBtnMatrixAdditionClick, matrixCalculator.class},
-                {R.id.onBtnMatrixSubtractionClick, matrixCalculator.class},
-                {R.id.onBtnMatrixMultiplicationClick, matrixCalculator.class},
-                {R.id.onBtnMatrixCofactorClick, CofactorCalculator.class},
-                {R.id.onBtnMatrixDeterminantClick, DeterminantCalculator.class},
-                {R.id.onBtnMatrixInverseClick, InverseCalculator.class},
-                {R.id.onBtnMatrixSquareClick, SquareCalculator.class},
-                {R.id.onBtnMatrixTransposeClick, TransposeCalculator.class},
+        String[][] buttons = {
+                {"onBtnMatrixAdditionClick", "matrixCalculator", "edittxt2E5"},
+                {"onBtnMatrixSubtractionClick", "matrixCalculator", "edittxt2E5"},
+                {"onBtnMatrixMultiplicationClick", "matrixCalculator", "edittxt2E5"},
+                {"onBtnMatrixCofactorClick", "CofactorCalculator", "edittxtE5"},
+                {"onBtnMatrixDeterminantClick", "DeterminantCalculator", "edittxtE5"},
+                {"onBtnMatrixInverseClick", "InverseCalculator", "edittxtE5"},
+                {"onBtnMatrixSquareClick", "SquareCalculator", "edittxtE5"},
+                {"onBtnMatrixTransposeClick", "TransposeCalculator", "edittxtE5"},
         };
-        for (Object[] button : buttons) {
-            start.findViewById((Integer) button[0]).performClick();
-            Intent next = shadowOf(start).getNextStartedActivity();
-            assertEquals(((Class<?>) button[1]).getName(), next.getComponent().getClassName());
-            Activity calculator = Robolectric.buildActivity((Class<? extends Activity>) button[1], next).setup().get();
-            assertNotNull(calculator.findViewById(R.id.r55));
+        Screen start = Screen.launch();
+        for (String[] button : buttons) {
+            Screen calculator = start.open(button[0]);
+            assertEquals(button[1], calculator.activity.getClass().getSimpleName());
+            calculator.view(button[2]);
+            calculator.view("r55");
+            calculator.view("onBtnSolveClick");
+            assertFalse(calculator.activity.isFinishing());
         }
     }
 }
