@@ -22,11 +22,15 @@ public class OneMatrixCalculatorsTest {
     private static final String[][] M5 = {{"2", "0", "1", "3", "1"}, {"1", "3", "2", "0", "2"},
             {"1", "1", "2", "1", "0"}, {"0", "2", "1", "4", "1"}, {"3", "1", "0", "1", "2"}};
 
+    /** The smallest size the calculator's screen allows. */
+    private static int smallest(String button) {
+        return button.contains("Cofactor") || button.contains("Transpose") ? 3 : 2;
+    }
+
     /** Opens a calculator and sets its size from the smallest its screen allows. */
     private static Screen open(String button, int size) {
         Screen screen = Screen.launch().open(button);
-        int smallest = button.contains("Cofactor") || button.contains("Transpose") ? 3 : 2;
-        return screen.click("btnTopHeightMinusClick", 3).click("btnTopHeightPlusClick", size - smallest);
+        return screen.click("btnTopHeightMinusClick", 3).click("btnTopHeightPlusClick", size - smallest(button));
     }
 
     private static Screen solve(String button, String[][] matrix) {
@@ -90,8 +94,7 @@ public class OneMatrixCalculatorsTest {
     public void sizesStayWithinTheirLimits() {
         for (String button : BUTTONS) {
             Screen screen = Screen.launch().open(button).click("btnTopHeightMinusClick", 4);
-            boolean fromThree = button.contains("Cofactor") || button.contains("Transpose");
-            assertEquals(button, fromThree, screen.shown("edittxtC3"));
+            assertEquals(button, smallest(button) == 3, screen.shown("edittxtC3"));
             assertTrue(button, screen.shown("edittxtB2"));
             assertFalse(button, screen.shown("edittxtD1"));
             screen.click("btnTopHeightPlusClick", 4);
