@@ -37,10 +37,10 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
      */
     float[][] resultMatrix = new float[5][5];
     /**
-     * Scratch matrix. Only [0..4][0..4] holds user input, indexed [column][row] as readInputs
-     * fills it (edittxtA2 goes to [1][0]). The extra rows and columns hold cyclic copies so minors
-     * can be read as contiguous windows without modulo indexing. 13 = 5 + 8 copied columns for
-     * size 5.
+     * Scratch matrix. Only [0..4][0..4] holds user input, indexed [row][column] as readInputs
+     * fills it (edittxtA2, column A of row 2, goes to [1][0]). The extra rows and columns hold
+     * cyclic copies so minors can be read as contiguous windows without modulo indexing. 13 = 5 +
+     * 8 copied columns for size 5.
      */
     Double[][] workMatrix = new Double[13][13];
     /**
@@ -82,7 +82,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
     }
 
     /**
-     * Saves all 25 input entries whatever the current size. Keys are column digit then row digit,
+     * Saves all 25 input entries whatever the current size. Keys are row digit then column digit,
      * mirroring the workMatrix index order, and loadMatrix must use the same scheme.
      * String.valueOf on a Double writes forms like "2.0", which Double.valueOf parses back.
      */
@@ -153,15 +153,15 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
     }
 
     /**
-     * 3x3 cofactors. Because the input is stored transposed ([column][row]), resultMatrix receives
-     * the transposed cofactor matrix, i.e. the adjugate, in display order. The sign comes from the
+     * 3x3 cofactors. The input is stored [row][column], so resultMatrix receives the cofactor
+     * matrix in display order. The sign comes from the
      * cyclic window alone: for odd n the cyclic 2x2 minor already carries (-1)^(i+j).
      */
     public void computeCofactors3() {
 
         // Copies the first two columns to indexes 3 and 4 so each i+2 window stays in range. This
-        // overwrites workMatrix[*][3..4]; saveState at the end therefore also saves these copies
-        // in place of the 4th and 5th input columns.
+        // overwrites workMatrix[*][3..4], so only the size is saved at the end; prepareMatrix has
+        // already saved the input columns.
         workMatrix[0][3] = workMatrix[0][0];
         workMatrix[1][3] = workMatrix[1][0];
         workMatrix[2][3] = workMatrix[2][0];
@@ -200,13 +200,13 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
             cellVisible[2][i]=true;
         }
 
-        saveState();
+        saveSize();
     }
 
     /**
      * 4x4 cofactors. For even n the cyclic window does not give the checkerboard sign, so explicit
-     * alternating signs are applied. As with size 3, the transposed storage makes the output the
-     * adjugate in display order.
+     * alternating signs are applied. As with size 3, the output is the
+     * cofactor matrix in display order.
      */
     public void computeCofactors4() {
 
@@ -307,7 +307,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
             cellVisible[3][i]=true;
         }
 
-        saveState();
+        saveSize();
     }
 
     /**
@@ -701,6 +701,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
     // Reset Button
     public void onBtnResetClick(View view){
         resetAll();
+        saveState();
     }
 
     /**
@@ -862,7 +863,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
 
     /**
      * Saves the inputs straight after reading them, before computation overwrites copy columns 3
-     * and above. The compute methods then save again with those copies.
+     * and above. The compute methods that copy into that block then save only the size.
      */
     public void prepareMatrix() {
         readInputs();
@@ -872,7 +873,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
     /**
      * Parses every field whether or not it is visible. Empty, "." and "-" count as 0. Other
      * unparseable text (for example "1-") throws, and the catch resets all inputs. Row r of the UI
-     * fills workMatrix[*][r-1], so the matrix is stored transposed.
+     * fills workMatrix[r-1][*].
      */
     public void readInputs() {
         try {

@@ -66,8 +66,8 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
 
     /**
      * Key format is row digit then column digit, so "10" is matrix[1][0], the A2 field. Only the
-     * 5x5 user area is saved. Any wrapped copies that a determinant method wrote into columns 3 or
-     * 4 are saved too.
+     * 5x5 user area is saved. It runs before any determinant method writes wrapped copies into
+     * columns 3 or 4.
      */
     public void saveMatrix () {
         SharedPreferences getPref = getSharedPreferences("determinantCalculatorSetupSave", MODE_PRIVATE);
@@ -155,7 +155,7 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
         // Repeat the first two columns to the right so every diagonal is contiguous
         matrix[0][3] = matrix[0][0];
         // These writes overwrite columns 3 and 4 of rows 0..2. Any value the user typed there for
-        // a larger size is replaced, and saveState below stores the replaced values.
+        // a larger size is replaced here, so only the size is saved below.
         matrix[1][3] = matrix[1][0];
         matrix[2][3] = matrix[2][0];
         matrix[0][4] = matrix[0][1];
@@ -177,7 +177,7 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
 
         result.setText(String.valueOf(finalResult));
 
-        saveState();
+        saveMatrixSize();
     }
 
     /**
@@ -248,7 +248,7 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
 
         result.setText(String.valueOf(finalResult));
 
-        saveState();
+        saveMatrixSize();
     }
 
     /**
@@ -770,6 +770,7 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
 
     public void onBtnResetClick (View view) {
         resetAll();
+        saveState();
     }
 
     /**

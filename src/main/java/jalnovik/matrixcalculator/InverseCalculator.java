@@ -211,7 +211,7 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
                 }
 
             }
-        saveState();
+        saveSize();
     }
 
     public void invert4x4()
@@ -301,7 +301,7 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
                 validCells[i][j] = true;
             }
         }
-        saveState();
+        saveSize();
     }
     public void invert5x5()
     {
@@ -862,6 +862,7 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
     public void onBtnResetClick(View button)
     {
         resetMatrix();
+        saveState();
         return;
     }
     public void onBtnSolveClick(View button)

@@ -655,6 +655,7 @@ public class SquareCalculator extends AppCompatActivity implements BillingProces
 
     public void onBtnResetClick(View view){
         resetAll();
+        saveAll();
     }
     public void onBtnBackClick(View view){
         finish();

@@ -38,7 +38,7 @@ public class TransposeCalculator extends AppCompatActivity implements BillingPro
 	String errorMessage = "0";
 
 	//---------------------------------------------------------------------
-	public void onBtnResetClick(View view) {reset();}
+	public void onBtnResetClick(View view) {reset();saveState();}
 	//---------------------------------------------------------------------
 	public void onBtnBackClick(View view) {finish();}
 	//---------------------------------------------------------------------

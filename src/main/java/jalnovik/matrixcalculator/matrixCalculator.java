@@ -1752,6 +1752,7 @@ public class matrixCalculator extends AppCompatActivity implements BillingProces
 	public void onBtnResetClick(View v)
 	{
 		resetAll();
+		saveAll();
 	}
 	/**
 	 * Any exception during solving wipes all inputs through resetAll instead of leaving a

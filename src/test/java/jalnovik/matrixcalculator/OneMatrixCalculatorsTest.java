@@ -130,6 +130,19 @@ public class OneMatrixCalculatorsTest {
     }
 
     @Test
+    public void keepsHiddenEntriesAfterShrinking() {
+        for (String button : BUTTONS) {
+            for (int shrink = 1; shrink <= 2; shrink++) {
+                Screen first = solve(button, M5);
+                String shown = first.results() + first.text("result");
+                first.click("btnTopHeightMinusClick", shrink).click("onBtnBackClick");
+                Screen again = Screen.launch().open(button).click("btnTopHeightPlusClick", shrink);
+                assertEquals(button + " " + shrink, shown, again.results() + again.text("result"));
+            }
+        }
+    }
+
+    @Test
     public void cofactorAndTransposeKeepTheirOwnWork() {
         solve(BUTTONS[4], M5);
         Screen cofactor = Screen.launch().open(BUTTONS[0]);
