@@ -66,8 +66,8 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
 
     /**
      * Key format is row digit then column digit, so "10" is matrix[1][0], the A2 field. Only the
-     * 5x5 user area is saved. It runs before any determinant method writes wrapped copies into
-     * columns 3 or 4.
+     * 5x5 user area is saved, and never after a determinant method has written wrapped copies
+     * into columns 3 or 4.
      */
     public void saveMatrix () {
         SharedPreferences getPref = getSharedPreferences("determinantCalculatorSetupSave", MODE_PRIVATE);
