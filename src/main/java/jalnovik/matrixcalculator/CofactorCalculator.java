@@ -565,92 +565,90 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
         if (matrixSize<3) {top3.setVisibility(View.GONE);} else {top3.setVisibility(View.VISIBLE);}
         if (matrixSize<2) {top2.setVisibility(View.GONE);} else {top2.setVisibility(View.VISIBLE);}
 
-        // Local names are shifted against the ids (edittxtH1 holds edittxtE1). Edit by the id, not
-        // by the variable name.
-        EditText edittxtH1 = (EditText) findViewById(R.id.edittxtE1);
-        EditText edittxtH2 = (EditText) findViewById(R.id.edittxtE2);
-        EditText edittxtH3 = (EditText) findViewById(R.id.edittxtE3);
-        EditText edittxtH4 = (EditText) findViewById(R.id.edittxtE4);
-        EditText edittxtH5 = (EditText) findViewById(R.id.edittxtE5);
-        EditText edittxtG1 = (EditText) findViewById(R.id.edittxtD1);
-        EditText edittxtG2 = (EditText) findViewById(R.id.edittxtD2);
-        EditText edittxtG3 = (EditText) findViewById(R.id.edittxtD3);
-        EditText edittxtG4 = (EditText) findViewById(R.id.edittxtD4);
-        EditText edittxtG5 = (EditText) findViewById(R.id.edittxtD5);
-        EditText edittxtF1 = (EditText) findViewById(R.id.edittxtC1);
-        EditText edittxtF2 = (EditText) findViewById(R.id.edittxtC2);
-        EditText edittxtF3 = (EditText) findViewById(R.id.edittxtC3);
-        EditText edittxtF4 = (EditText) findViewById(R.id.edittxtC4);
-        EditText edittxtF5 = (EditText) findViewById(R.id.edittxtC5);
-        EditText edittxtE1 = (EditText) findViewById(R.id.edittxtB1);
-        EditText edittxtE2 = (EditText) findViewById(R.id.edittxtB2);
-        EditText edittxtE3 = (EditText) findViewById(R.id.edittxtB3);
-        EditText edittxtE4 = (EditText) findViewById(R.id.edittxtB4);
-        EditText edittxtE5 = (EditText) findViewById(R.id.edittxtB5);
+        EditText edittxtE1 = (EditText) findViewById(R.id.edittxtE1);
+        EditText edittxtE2 = (EditText) findViewById(R.id.edittxtE2);
+        EditText edittxtE3 = (EditText) findViewById(R.id.edittxtE3);
+        EditText edittxtE4 = (EditText) findViewById(R.id.edittxtE4);
+        EditText edittxtE5 = (EditText) findViewById(R.id.edittxtE5);
+        EditText edittxtD1 = (EditText) findViewById(R.id.edittxtD1);
+        EditText edittxtD2 = (EditText) findViewById(R.id.edittxtD2);
+        EditText edittxtD3 = (EditText) findViewById(R.id.edittxtD3);
+        EditText edittxtD4 = (EditText) findViewById(R.id.edittxtD4);
+        EditText edittxtD5 = (EditText) findViewById(R.id.edittxtD5);
+        EditText edittxtC1 = (EditText) findViewById(R.id.edittxtC1);
+        EditText edittxtC2 = (EditText) findViewById(R.id.edittxtC2);
+        EditText edittxtC3 = (EditText) findViewById(R.id.edittxtC3);
+        EditText edittxtC4 = (EditText) findViewById(R.id.edittxtC4);
+        EditText edittxtC5 = (EditText) findViewById(R.id.edittxtC5);
+        EditText edittxtB1 = (EditText) findViewById(R.id.edittxtB1);
+        EditText edittxtB2 = (EditText) findViewById(R.id.edittxtB2);
+        EditText edittxtB3 = (EditText) findViewById(R.id.edittxtB3);
+        EditText edittxtB4 = (EditText) findViewById(R.id.edittxtB4);
+        EditText edittxtB5 = (EditText) findViewById(R.id.edittxtB5);
 
         // The size-change buttons sit under column C, D or E ids and follow that column's
         // visibility.
-        LinearLayout eButton = (LinearLayout) findViewById(R.id.C6);
-        LinearLayout gButton = (LinearLayout) findViewById(R.id.D6);
-        LinearLayout hButton = (LinearLayout) findViewById(R.id.E6);
+        LinearLayout c6 = (LinearLayout) findViewById(R.id.C6);
+        LinearLayout d6 = (LinearLayout) findViewById(R.id.D6);
+        LinearLayout e6 = (LinearLayout) findViewById(R.id.E6);
 
         if (matrixSize<5) {
-            edittxtH1.setVisibility(EditText.GONE);
-            edittxtH2.setVisibility(EditText.GONE);
-            edittxtH3.setVisibility(EditText.GONE);
-            edittxtH4.setVisibility(EditText.GONE);
-            edittxtH5.setVisibility(EditText.GONE);
-            hButton.setVisibility(LinearLayout.GONE);
-        } else {
-            edittxtH1.setVisibility(EditText.VISIBLE);
-            edittxtH2.setVisibility(EditText.VISIBLE);
-            edittxtH3.setVisibility(EditText.VISIBLE);
-            edittxtH4.setVisibility(EditText.VISIBLE);
-            edittxtH5.setVisibility(EditText.VISIBLE);
-            hButton.setVisibility(LinearLayout.VISIBLE);
-        }
-        if (matrixSize<4) {
-            edittxtG1.setVisibility(EditText.GONE);
-            edittxtG2.setVisibility(EditText.GONE);
-            edittxtG3.setVisibility(EditText.GONE);
-            edittxtG4.setVisibility(EditText.GONE);
-            edittxtG5.setVisibility(EditText.GONE);
-            gButton.setVisibility(LinearLayout.GONE);
-        } else {
-            edittxtG1.setVisibility(EditText.VISIBLE);
-            edittxtG2.setVisibility(EditText.VISIBLE);
-            edittxtG3.setVisibility(EditText.VISIBLE);
-            edittxtG4.setVisibility(EditText.VISIBLE);
-            edittxtG5.setVisibility(EditText.VISIBLE);
-            gButton.setVisibility(LinearLayout.VISIBLE);
-        }
-        if (matrixSize<3) {
-            edittxtF1.setVisibility(EditText.GONE);
-            edittxtF2.setVisibility(EditText.GONE);
-            edittxtF3.setVisibility(EditText.GONE);
-            edittxtF4.setVisibility(EditText.GONE);
-            edittxtF5.setVisibility(EditText.GONE);
-            eButton.setVisibility(LinearLayout.GONE);
-        } else {
-            edittxtF1.setVisibility(EditText.VISIBLE);
-            edittxtF2.setVisibility(EditText.VISIBLE);
-            edittxtF3.setVisibility(EditText.VISIBLE);
-            edittxtF4.setVisibility(EditText.VISIBLE);
-            edittxtF5.setVisibility(EditText.VISIBLE);
-            eButton.setVisibility(LinearLayout.VISIBLE);
-        }
-        if (matrixSize<2) {
             edittxtE1.setVisibility(EditText.GONE);
             edittxtE2.setVisibility(EditText.GONE);
             edittxtE3.setVisibility(EditText.GONE);
             edittxtE4.setVisibility(EditText.GONE);
             edittxtE5.setVisibility(EditText.GONE);
+            e6.setVisibility(LinearLayout.GONE);
         } else {
             edittxtE1.setVisibility(EditText.VISIBLE);
             edittxtE2.setVisibility(EditText.VISIBLE);
             edittxtE3.setVisibility(EditText.VISIBLE);
             edittxtE4.setVisibility(EditText.VISIBLE);
             edittxtE5.setVisibility(EditText.VISIBLE);
+            e6.setVisibility(LinearLayout.VISIBLE);
+        }
+        if (matrixSize<4) {
+            edittxtD1.setVisibility(EditText.GONE);
+            edittxtD2.setVisibility(EditText.GONE);
+            edittxtD3.setVisibility(EditText.GONE);
+            edittxtD4.setVisibility(EditText.GONE);
+            edittxtD5.setVisibility(EditText.GONE);
+            d6.setVisibility(LinearLayout.GONE);
+        } else {
+            edittxtD1.setVisibility(EditText.VISIBLE);
+            edittxtD2.setVisibility(EditText.VISIBLE);
+            edittxtD3.setVisibility(EditText.VISIBLE);
+            edittxtD4.setVisibility(EditText.VISIBLE);
+            edittxtD5.setVisibility(EditText.VISIBLE);
+            d6.setVisibility(LinearLayout.VISIBLE);
+        }
+        if (matrixSize<3) {
+            edittxtC1.setVisibility(EditText.GONE);
+            edittxtC2.setVisibility(EditText.GONE);
+            edittxtC3.setVisibility(EditText.GONE);
+            edittxtC4.setVisibility(EditText.GONE);
+            edittxtC5.setVisibility(EditText.GONE);
+            c6.setVisibility(LinearLayout.GONE);
+        } else {
+            edittxtC1.setVisibility(EditText.VISIBLE);
+            edittxtC2.setVisibility(EditText.VISIBLE);
+            edittxtC3.setVisibility(EditText.VISIBLE);
+            edittxtC4.setVisibility(EditText.VISIBLE);
+            edittxtC5.setVisibility(EditText.VISIBLE);
+            c6.setVisibility(LinearLayout.VISIBLE);
+        }
+        if (matrixSize<2) {
+            edittxtB1.setVisibility(EditText.GONE);
+            edittxtB2.setVisibility(EditText.GONE);
+            edittxtB3.setVisibility(EditText.GONE);
+            edittxtB4.setVisibility(EditText.GONE);
+            edittxtB5.setVisibility(EditText.GONE);
+        } else {
+            edittxtB1.setVisibility(EditText.VISIBLE);
+            edittxtB2.setVisibility(EditText.VISIBLE);
+            edittxtB3.setVisibility(EditText.VISIBLE);
+            edittxtB4.setVisibility(EditText.VISIBLE);
+            edittxtB5.setVisibility(EditText.VISIBLE);
         }
     }
 
