@@ -918,18 +918,18 @@ public class matrixCalculator extends AppCompatActivity implements BillingProces
      * Height 0 with weight 1f is the other variant, picked when ads are off or billing is
      * unavailable.
      */
-    public void updateResultVisibility()
+    public void updateAdLayout()
     {
-        LinearLayout removeAdTxt = (LinearLayout) findViewById(R.id.removeAdBox);
+        LinearLayout removeAdBox = (LinearLayout) findViewById(R.id.removeAdBox);
         LinearLayout.LayoutParams lLParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
         LinearLayout.LayoutParams lLParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
         if(StartScreen.adsEnabled && StartScreen.billingEnabled)
         {
-            removeAdTxt.setLayoutParams(lLParam1);
+            removeAdBox.setLayoutParams(lLParam1);
         }
         else
         {
-            removeAdTxt.setLayoutParams(lLParam2);
+            removeAdBox.setLayoutParams(lLParam2);
         }
     }
 	/**
@@ -1821,7 +1821,7 @@ public class matrixCalculator extends AppCompatActivity implements BillingProces
             mAdView.loadAd(adRequest);
         }
     // Runs after the ads flag is final, because the layout choice depends on it.
-    updateResultVisibility();
+    updateAdLayout();
         // Any failure while restoring saved state is ignored and the screen opens with whatever
         // was loaded so far.
         try
