@@ -73,7 +73,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
 
         // The file name must match the one used in saveMatrix, loadSize and loadMatrix, or the
         // saved state is not found on the next launch.
-        SharedPreferences settings = getSharedPreferences("cofactorCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("cofactorCalculatorSetupSave", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString("matrixSize", String.valueOf(matrixSize));
@@ -88,7 +88,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
      */
     public void saveMatrix() {
 
-        SharedPreferences settings = getSharedPreferences("cofactorCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("cofactorCalculatorSetupSave", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString("00", String.valueOf(workMatrix[0][0]));
@@ -335,7 +335,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
         // Determinant value; it is computed but never used. determinateBinaryMove is shared across
         // the inner and outer loops, so its parity carries over from one i to the next.
         for (int i=0;i<=4;i++) {
-            Double Dmax0 = 0.0;
+            Double minorDeterminant = 0.0;
             for (int j=0;j<=3;j++) {
                 for (int k=0;k<=3;k++) {
                     // Tiles the cyclic 4x4 minor into all four quadrants, so a 3x3 window starting
@@ -352,7 +352,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                         minorMatrix[L][k] = extendedMatrix[L+1][j+k+1];
                     }
                 }
-                Dmax0 +=
+                minorDeterminant +=
                         (minorMatrix[0][0] * minorMatrix[1][1] * minorMatrix[2][2] +
                                 minorMatrix[0][1] * minorMatrix[1][2] * minorMatrix[2][0] +
                                 minorMatrix[0][2] * minorMatrix[1][0] * minorMatrix[2][1] -
@@ -362,7 +362,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                         extendedMatrix[0][j]*determinateBinaryMove;
                 determinateBinaryMove *= -1;
             }
-            determinate += Dmax0*determinateBinaryMove*workMatrix[0][i];
+            determinate += minorDeterminant*determinateBinaryMove*workMatrix[0][i];
         }
 
         // One sign variable runs through all loops. It flips 4 times per k-loop, once per j and
@@ -371,7 +371,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
         int cofactorBinaryMove = 1;
         for (int i=0;i<=4;i++) {
             for (int j=0;j<=4;j++) {
-                double Dmax0 = 0.0;
+                double minorDeterminant = 0.0;
                 for (int k=0;k<=3;k++) {
                     for (int L=0;L<=3;L++) {
                         extendedMatrix[k][L] = workMatrix[k+i+1][j+L+1];
@@ -388,7 +388,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                     }
                     // Expansion of the 4x4 minor along its first row. cofactorBinaryMove
                     // alternates the four terms here, the even-size sign rule for 4x4.
-                    Dmax0 += cofactorBinaryMove * extendedMatrix[0][k] *
+                    minorDeterminant += cofactorBinaryMove * extendedMatrix[0][k] *
                             (minorMatrix[0][0] * minorMatrix[1][1] * minorMatrix[2][2] +
                                     minorMatrix[0][1] * minorMatrix[1][2] * minorMatrix[2][0] +
                                     minorMatrix[0][2] * minorMatrix[1][0] * minorMatrix[2][1] -
@@ -398,7 +398,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                     cofactorBinaryMove *= -1;
                 }
                 // The sign enters twice and cancels: for an odd size the cyclic minor already carries the cofactor sign
-                resultMatrix[i][j]=(float) Dmax0*cofactorBinaryMove;
+                resultMatrix[i][j]=(float) minorDeterminant*cofactorBinaryMove;
 
                 // Advances the shared sign to the next column.
                 cofactorBinaryMove *= -1;
@@ -652,16 +652,14 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
         }
     }
 
-    // Billing 3
     @Override
     public void onBillingError(int i, Throwable throwable) {}
 
-    // Billing 4
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
         // Save remove ads purchase
 
-        SharedPreferences settings = getSharedPreferences("prefName", 0);
+        SharedPreferences settings = getSharedPreferences("prefName", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("adsOFF", "True");
         editor.apply();
@@ -676,15 +674,12 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
         finish();
     }
 
-    // Billing 5
     @Override
     public void onBillingInitialized() {}
 
-    // Billing 6
     @Override
     public void onPurchaseHistoryRestored() {}
 
-    // Billing 7
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!StartScreen.billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
@@ -769,9 +764,9 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
 
         // Load ads
         if (StartScreen.adsEnabled) {
-            AdView mAdView2 = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            mAdView2.loadAd(adRequest2);
+            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         }
 
         // Runs before resetAll, which initialises cellVisible, and before loadSavedState.
@@ -1082,10 +1077,10 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
     }
 
     public void loadSize() { // try to load last saved size
-        SharedPreferences loadedSize = getSharedPreferences("cofactorCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("cofactorCalculatorSetupSave", MODE_PRIVATE);
         // An empty default means no size was saved, so matrixSize keeps its initial 4.
-        if (loadedSize.getString("matrixSize", "" ).length() > 0) {
-            matrixSize = Integer.valueOf(loadedSize.getString("matrixSize", "" ));
+        if (settings.getString("matrixSize", "" ).length() > 0) {
+            matrixSize = Integer.valueOf(settings.getString("matrixSize", "" ));
         }
         refreshUi();
     }
@@ -1095,90 +1090,90 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
      * fields. Missing keys leave the entry at the value set by resetAll.
      */
     public void loadMatrix() {
-        SharedPreferences loadedSize = getSharedPreferences("cofactorCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("cofactorCalculatorSetupSave", MODE_PRIVATE);
 
         // Row 1
-        if (loadedSize.getString("00", "" ).length() > 0) {workMatrix[0][0] = Double.valueOf(loadedSize.getString("00", "" ));
+        if (settings.getString("00", "" ).length() > 0) {workMatrix[0][0] = Double.valueOf(settings.getString("00", "" ));
             ((TextView)findViewById(R.id.edittxtA1)).setText(String.valueOf(workMatrix[0][0]));
         }
-        if (loadedSize.getString("10", "" ).length() > 0) {workMatrix[1][0] = Double.valueOf(loadedSize.getString("10", "" ));
+        if (settings.getString("10", "" ).length() > 0) {workMatrix[1][0] = Double.valueOf(settings.getString("10", "" ));
             ((TextView)findViewById(R.id.edittxtA2)).setText(String.valueOf(workMatrix[1][0]));
         }
-        if (loadedSize.getString("20", "" ).length() > 0) {workMatrix[2][0] = Double.valueOf(loadedSize.getString("20", "" ));
+        if (settings.getString("20", "" ).length() > 0) {workMatrix[2][0] = Double.valueOf(settings.getString("20", "" ));
             ((TextView)findViewById(R.id.edittxtA3)).setText(String.valueOf(workMatrix[2][0]));
         }
-        if (loadedSize.getString("30", "" ).length() > 0) {workMatrix[3][0] = Double.valueOf(loadedSize.getString("30", "" ));
+        if (settings.getString("30", "" ).length() > 0) {workMatrix[3][0] = Double.valueOf(settings.getString("30", "" ));
             ((TextView)findViewById(R.id.edittxtA4)).setText(String.valueOf(workMatrix[3][0]));
         }
-        if (loadedSize.getString("40", "" ).length() > 0) {workMatrix[4][0] = Double.valueOf(loadedSize.getString("40", "" ));
+        if (settings.getString("40", "" ).length() > 0) {workMatrix[4][0] = Double.valueOf(settings.getString("40", "" ));
             ((TextView)findViewById(R.id.edittxtA5)).setText(String.valueOf(workMatrix[4][0]));
         }
 
         // Row 2
-        if (loadedSize.getString("01", "" ).length() > 0) {workMatrix[0][1] = Double.valueOf(loadedSize.getString("01", "" ));
+        if (settings.getString("01", "" ).length() > 0) {workMatrix[0][1] = Double.valueOf(settings.getString("01", "" ));
             ((TextView)findViewById(R.id.edittxtB1)).setText(String.valueOf(workMatrix[0][1]));
         }
-        if (loadedSize.getString("11", "" ).length() > 0) {workMatrix[1][1] = Double.valueOf(loadedSize.getString("11", "" ));
+        if (settings.getString("11", "" ).length() > 0) {workMatrix[1][1] = Double.valueOf(settings.getString("11", "" ));
             ((TextView)findViewById(R.id.edittxtB2)).setText(String.valueOf(workMatrix[1][1]));
         }
-        if (loadedSize.getString("21", "" ).length() > 0) {workMatrix[2][1] = Double.valueOf(loadedSize.getString("21", "" ));
+        if (settings.getString("21", "" ).length() > 0) {workMatrix[2][1] = Double.valueOf(settings.getString("21", "" ));
             ((TextView)findViewById(R.id.edittxtB3)).setText(String.valueOf(workMatrix[2][1]));
         }
-        if (loadedSize.getString("31", "" ).length() > 0) {workMatrix[3][1] = Double.valueOf(loadedSize.getString("31", "" ));
+        if (settings.getString("31", "" ).length() > 0) {workMatrix[3][1] = Double.valueOf(settings.getString("31", "" ));
             ((TextView)findViewById(R.id.edittxtB4)).setText(String.valueOf(workMatrix[3][1]));
         }
-        if (loadedSize.getString("41", "" ).length() > 0) {workMatrix[4][1] = Double.valueOf(loadedSize.getString("41", "" ));
+        if (settings.getString("41", "" ).length() > 0) {workMatrix[4][1] = Double.valueOf(settings.getString("41", "" ));
             ((TextView)findViewById(R.id.edittxtB5)).setText(String.valueOf(workMatrix[4][1]));
         }
 
         // Row 3
-        if (loadedSize.getString("02", "" ).length() > 0) {workMatrix[0][2] = Double.valueOf(loadedSize.getString("02", "" ));
+        if (settings.getString("02", "" ).length() > 0) {workMatrix[0][2] = Double.valueOf(settings.getString("02", "" ));
             ((TextView)findViewById(R.id.edittxtC1)).setText(String.valueOf(workMatrix[0][2]));
         }
-        if (loadedSize.getString("12", "" ).length() > 0) {workMatrix[1][2] = Double.valueOf(loadedSize.getString("12", "" ));
+        if (settings.getString("12", "" ).length() > 0) {workMatrix[1][2] = Double.valueOf(settings.getString("12", "" ));
             ((TextView)findViewById(R.id.edittxtC2)).setText(String.valueOf(workMatrix[1][2]));
         }
-        if (loadedSize.getString("22", "" ).length() > 0) {workMatrix[2][2] = Double.valueOf(loadedSize.getString("22", "" ));
+        if (settings.getString("22", "" ).length() > 0) {workMatrix[2][2] = Double.valueOf(settings.getString("22", "" ));
             ((TextView)findViewById(R.id.edittxtC3)).setText(String.valueOf(workMatrix[2][2]));
         }
-        if (loadedSize.getString("32", "" ).length() > 0) {workMatrix[3][2] = Double.valueOf(loadedSize.getString("32", "" ));
+        if (settings.getString("32", "" ).length() > 0) {workMatrix[3][2] = Double.valueOf(settings.getString("32", "" ));
             ((TextView)findViewById(R.id.edittxtC4)).setText(String.valueOf(workMatrix[3][2]));
         }
-        if (loadedSize.getString("42", "" ).length() > 0) {workMatrix[4][2] = Double.valueOf(loadedSize.getString("42", "" ));
+        if (settings.getString("42", "" ).length() > 0) {workMatrix[4][2] = Double.valueOf(settings.getString("42", "" ));
             ((TextView)findViewById(R.id.edittxtC5)).setText(String.valueOf(workMatrix[4][2]));
         }
 
         // Row 4
-        if (loadedSize.getString("03", "" ).length() > 0) {workMatrix[0][3] = Double.valueOf(loadedSize.getString("03", "" ));
+        if (settings.getString("03", "" ).length() > 0) {workMatrix[0][3] = Double.valueOf(settings.getString("03", "" ));
             ((TextView)findViewById(R.id.edittxtD1)).setText(String.valueOf(workMatrix[0][3]));
         }
-        if (loadedSize.getString("13", "" ).length() > 0) {workMatrix[1][3] = Double.valueOf(loadedSize.getString("13", "" ));
+        if (settings.getString("13", "" ).length() > 0) {workMatrix[1][3] = Double.valueOf(settings.getString("13", "" ));
             ((TextView)findViewById(R.id.edittxtD2)).setText(String.valueOf(workMatrix[1][3]));
         }
-        if (loadedSize.getString("23", "" ).length() > 0) {workMatrix[2][3] = Double.valueOf(loadedSize.getString("23", "" ));
+        if (settings.getString("23", "" ).length() > 0) {workMatrix[2][3] = Double.valueOf(settings.getString("23", "" ));
             ((TextView)findViewById(R.id.edittxtD3)).setText(String.valueOf(workMatrix[2][3]));
         }
-        if (loadedSize.getString("33", "" ).length() > 0) {workMatrix[3][3] = Double.valueOf(loadedSize.getString("33", "" ));
+        if (settings.getString("33", "" ).length() > 0) {workMatrix[3][3] = Double.valueOf(settings.getString("33", "" ));
             ((TextView)findViewById(R.id.edittxtD4)).setText(String.valueOf(workMatrix[3][3]));
         }
-        if (loadedSize.getString("43", "" ).length() > 0) {workMatrix[4][3] = Double.valueOf(loadedSize.getString("43", "" ));
+        if (settings.getString("43", "" ).length() > 0) {workMatrix[4][3] = Double.valueOf(settings.getString("43", "" ));
             ((TextView)findViewById(R.id.edittxtD5)).setText(String.valueOf(workMatrix[4][3]));
         }
 
         // Row 5
-        if (loadedSize.getString("04", "" ).length() > 0) {workMatrix[0][4] = Double.valueOf(loadedSize.getString("04", "" ));
+        if (settings.getString("04", "" ).length() > 0) {workMatrix[0][4] = Double.valueOf(settings.getString("04", "" ));
             ((TextView)findViewById(R.id.edittxtE1)).setText(String.valueOf(workMatrix[0][4]));
         }
-        if (loadedSize.getString("14", "" ).length() > 0) {workMatrix[1][4] = Double.valueOf(loadedSize.getString("14", "" ));
+        if (settings.getString("14", "" ).length() > 0) {workMatrix[1][4] = Double.valueOf(settings.getString("14", "" ));
             ((TextView)findViewById(R.id.edittxtE2)).setText(String.valueOf(workMatrix[1][4]));
         }
-        if (loadedSize.getString("24", "" ).length() > 0) {workMatrix[2][4] = Double.valueOf(loadedSize.getString("24", "" ));
+        if (settings.getString("24", "" ).length() > 0) {workMatrix[2][4] = Double.valueOf(settings.getString("24", "" ));
             ((TextView)findViewById(R.id.edittxtE3)).setText(String.valueOf(workMatrix[2][4]));
         }
-        if (loadedSize.getString("34", "" ).length() > 0) {workMatrix[3][4] = Double.valueOf(loadedSize.getString("34", "" ));
+        if (settings.getString("34", "" ).length() > 0) {workMatrix[3][4] = Double.valueOf(settings.getString("34", "" ));
             ((TextView)findViewById(R.id.edittxtE4)).setText(String.valueOf(workMatrix[3][4]));
         }
-        if (loadedSize.getString("44", "" ).length() > 0) {workMatrix[4][4] = Double.valueOf(loadedSize.getString("44", "" ));
+        if (settings.getString("44", "" ).length() > 0) {workMatrix[4][4] = Double.valueOf(settings.getString("44", "" ));
             ((TextView)findViewById(R.id.edittxtE5)).setText(String.valueOf(workMatrix[4][4]));
         }
     }
@@ -1229,13 +1224,13 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
             resultMatrix[i][3] = 0;
             resultMatrix[i][4] = 0;
         }
-        Boolean hide = false;
+        Boolean visible = false;
         for (int i=0;i<5;i++) {
-            cellVisible[0][i]=hide;
-            cellVisible[1][i]=hide;
-            cellVisible[2][i]=hide;
-            cellVisible[3][i]=hide;
-            cellVisible[4][i]=hide;
+            cellVisible[0][i]=visible;
+            cellVisible[1][i]=visible;
+            cellVisible[2][i]=visible;
+            cellVisible[3][i]=visible;
+            cellVisible[4][i]=visible;
         }
     }
 
