@@ -150,7 +150,6 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
      */
     public void determinant3x3 () {
         TextView result = (TextView) findViewById(R.id.result);
-        double a;
 
         // Repeat the first two columns to the right so every diagonal is contiguous
         matrix[0][3] = matrix[0][0];
@@ -168,11 +167,7 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
         // alternating sign is needed. For the identity matrix: count 0 gives 1*(1*1 - 0*0) = 1,
         // and counts 1 and 2 give 0, for a total of 1.
         for(int count = 0; count <= 2; count ++) {
-            a = 1;
-            // The starting value a = 1 makes this a plain assignment. A zero minor contributes
-            // nothing whatever its row-0 factor is.
-            a *= (matrix[0][count]) * ((matrix[1][count+1] * matrix[2][count+2]) - (matrix[1][count+2]*matrix[2][count+1]));
-            finalResult += a;
+            finalResult += (matrix[0][count]) * ((matrix[1][count+1] * matrix[2][count+2]) - (matrix[1][count+2]*matrix[2][count+1]));
         }
 
         result.setText(String.valueOf(finalResult));
@@ -187,7 +182,7 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
     public void determinant4x4 () {
         TextView result = (TextView) findViewById(R.id.result);
         int sign = 1;
-        double a;
+        double minorDeterminant;
 
         // Extend the matrix with wrapped copies so each minor is a contiguous block
         matrix[0][4] = matrix[0][0];
@@ -231,10 +226,9 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
                     subMatrix[i][j] = matrix[i+1][j+count+1];
                 }
             }
-            a = 1;
             // Rule of Sarrus: the three forward diagonals minus the three backward diagonals of
             // subMatrix.
-            a *= (subMatrix[0][0] * subMatrix[1][1] * subMatrix[2][2]) +
+            minorDeterminant = (subMatrix[0][0] * subMatrix[1][1] * subMatrix[2][2]) +
                     (subMatrix[0][1] * subMatrix[1][2] * subMatrix[2][0]) +
                     (subMatrix[0][2] * subMatrix[1][0] * subMatrix[2][1]) -
                     ((subMatrix[0][2] * subMatrix[1][1] * subMatrix[2][0]) +
@@ -242,7 +236,7 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
                     (subMatrix[0][1] * subMatrix[1][0] * subMatrix[2][2]));
             // In a 4-column matrix, the wrapped column order of each minor has the same parity as
             // the natural order. So the cofactor sign is just (-1)^count, kept in sign.
-            finalResult += (a * matrix[0][count]) * sign;
+            finalResult += (minorDeterminant * matrix[0][count]) * sign;
             sign *= -1;
         }
 
@@ -258,12 +252,12 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
     public void determinant5x5 () {
         TextView result = (TextView) findViewById(R.id.result);
         int sign = 1;
-        double s, u;
+        double minorDeterminant, subMinorDeterminant;
         // Local scratch arrays, so this method does not touch subMatrix.
         Double[][] smallerMatrix = new Double[3][3];
-        // matrix2 holds a 4x4 minor tiled 2x2, giving an 8x8 array. The inner loop can then read
+        // tiledMinor holds a 4x4 minor tiled 2x2, giving an 8x8 array. The inner loop can then read
         // columns up to count2 + 3 = 6 without index arithmetic.
-        Double[][] matrix2 = new Double[8][8];
+        Double[][] tiledMinor = new Double[8][8];
 
         Double finalResult = 0.0;
 
@@ -287,26 +281,26 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
         for(int count = 0; count <= 4; count ++) {
             for(int i = 0; i <= 3; i ++) {
                 for(int j = 0; j <= 3; j ++) {
-                    // The four writes tile the same minor into all quadrants of matrix2, so
-                    // matrix2[r][c] equals matrix2[r mod 4][c mod 4].
-                    matrix2[i][j] = matrix[i+1][j+count+1];
-                    matrix2[i+4][j] = matrix[i+1][j+count+1];
-                    matrix2[i][j+4] = matrix[i+1][j+count+1];
-                    matrix2[i+4][j+4] = matrix[i+1][j+count+1];
+                    // The four writes tile the same minor into all quadrants of tiledMinor, so
+                    // tiledMinor[r][c] equals tiledMinor[r mod 4][c mod 4].
+                    tiledMinor[i][j] = matrix[i+1][j+count+1];
+                    tiledMinor[i+4][j] = matrix[i+1][j+count+1];
+                    tiledMinor[i][j+4] = matrix[i+1][j+count+1];
+                    tiledMinor[i+4][j+4] = matrix[i+1][j+count+1];
                 }
             }
-            // s collects the determinant of the current 4x4 minor. It is reset for each count.
-            s = 0;
-            // Same cyclic 3x3 expansion as determinant4x4, applied to matrix2 with row 0 of the
+            // minorDeterminant collects the determinant of the current 4x4 minor. It is reset for
+            // each count.
+            minorDeterminant = 0;
+            // Same cyclic 3x3 expansion as determinant4x4, applied to tiledMinor with row 0 of the
             // minor as the expansion row.
             for(int count2 = 0; count2 <= 3; count2 ++) {
                 for(int i = 0; i <= 2; i ++) {
                     for(int j = 0; j <= 2; j ++) {
-                        smallerMatrix[i][j] = matrix2[i+1][j+count2+1];
+                        smallerMatrix[i][j] = tiledMinor[i+1][j+count2+1];
                     }
                 }
-                u = 1;
-                u *= (smallerMatrix[0][0] * smallerMatrix[1][1] * smallerMatrix[2][2]) +
+                subMinorDeterminant = (smallerMatrix[0][0] * smallerMatrix[1][1] * smallerMatrix[2][2]) +
                         (smallerMatrix[0][1] * smallerMatrix[1][2] * smallerMatrix[2][0]) +
                         (smallerMatrix[0][2] * smallerMatrix[1][0] * smallerMatrix[2][1]) -
                         ((smallerMatrix[0][2] * smallerMatrix[1][1] * smallerMatrix[2][0]) +
@@ -315,10 +309,10 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
                 // sign is declared outside both loops and is never reset. It keeps flipping
                 // through every inner step, and the outer term below uses whatever value it has
                 // after the inner loop.
-                s += (u * matrix2[0][count2]) * sign;
+                minorDeterminant += (subMinorDeterminant * tiledMinor[0][count2]) * sign;
                 sign *= -1;
             }
-            finalResult += (s * matrix[0][count]) * sign;
+            finalResult += (minorDeterminant * matrix[0][count]) * sign;
         }
 
         result.setText(String.valueOf(finalResult));
@@ -526,18 +520,18 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
         LinearLayout results = (LinearLayout) findViewById(R.id.results);
         TextView result = (TextView) findViewById(R.id.result);
         TextView errors = (TextView) findViewById(R.id.errors);
-        Boolean resetButtonVisibility;
+        Boolean hasError;
 
         // The "0" check compares string content, so any other message, including an empty one,
         // counts as an error.
         if (errorMessage.equals("0")) {
-            resetButtonVisibility = false;
+            hasError = false;
         } else {
-            resetButtonVisibility = true;
+            hasError = true;
         }
 
         results.setVisibility(View.GONE);
-        if (resetButtonVisibility) {
+        if (hasError) {
             result.setVisibility(View.GONE);
             errors.setText(errorMessage);
             errors.setVisibility(View.VISIBLE);
@@ -1111,128 +1105,128 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
         // throws on parsing.
         if(getPreferences.getString("00","").length() > 0) {
             matrix[0][0] = Double.valueOf(getPreferences.getString("00",""));
-            TextView column = (TextView) findViewById(R.id.edittxtA1);
-            column.setText(String.valueOf(matrix[0][0]));
+            TextView field = (TextView) findViewById(R.id.edittxtA1);
+            field.setText(String.valueOf(matrix[0][0]));
         }
         if(getPreferences.getString("10","").length() > 0) {
             matrix[1][0] = Double.valueOf(getPreferences.getString("10",""));
-            TextView column = (TextView) findViewById(R.id.edittxtA2);
-            column.setText(String.valueOf(matrix[1][0]));
+            TextView field = (TextView) findViewById(R.id.edittxtA2);
+            field.setText(String.valueOf(matrix[1][0]));
         }
         if(getPreferences.getString("20","").length() > 0) {
             matrix[2][0] = Double.valueOf(getPreferences.getString("20",""));
-            TextView column = (TextView) findViewById(R.id.edittxtA3);
-            column.setText(String.valueOf(matrix[2][0]));
+            TextView field = (TextView) findViewById(R.id.edittxtA3);
+            field.setText(String.valueOf(matrix[2][0]));
         }
         if(getPreferences.getString("30","").length() > 0) {
             matrix[3][0] = Double.valueOf(getPreferences.getString("30",""));
-            TextView column = (TextView) findViewById(R.id.edittxtA4);
-            column.setText(String.valueOf(matrix[3][0]));
+            TextView field = (TextView) findViewById(R.id.edittxtA4);
+            field.setText(String.valueOf(matrix[3][0]));
         }
         if(getPreferences.getString("40","").length() > 0) {
             matrix[4][0] = Double.valueOf(getPreferences.getString("40",""));
-            TextView column = (TextView) findViewById(R.id.edittxtA5);
-            column.setText(String.valueOf(matrix[4][0]));
+            TextView field = (TextView) findViewById(R.id.edittxtA5);
+            field.setText(String.valueOf(matrix[4][0]));
         }
         if(getPreferences.getString("01","").length() > 0) {
             matrix[0][1] = Double.valueOf(getPreferences.getString("01",""));
-            TextView column = (TextView) findViewById(R.id.edittxtB1);
-            column.setText(String.valueOf(matrix[0][1]));
+            TextView field = (TextView) findViewById(R.id.edittxtB1);
+            field.setText(String.valueOf(matrix[0][1]));
         }
         if(getPreferences.getString("11","").length() > 0) {
             matrix[1][1] = Double.valueOf(getPreferences.getString("11",""));
-            TextView column = (TextView) findViewById(R.id.edittxtB2);
-            column.setText(String.valueOf(matrix[1][1]));
+            TextView field = (TextView) findViewById(R.id.edittxtB2);
+            field.setText(String.valueOf(matrix[1][1]));
         }
         if(getPreferences.getString("21","").length() > 0) {
             matrix[2][1] = Double.valueOf(getPreferences.getString("21",""));
-            TextView column = (TextView) findViewById(R.id.edittxtB3);
-            column.setText(String.valueOf(matrix[2][1]));
+            TextView field = (TextView) findViewById(R.id.edittxtB3);
+            field.setText(String.valueOf(matrix[2][1]));
         }
         if(getPreferences.getString("31","").length() > 0) {
             matrix[3][1] = Double.valueOf(getPreferences.getString("31",""));
-            TextView column = (TextView) findViewById(R.id.edittxtB4);
-            column.setText(String.valueOf(matrix[3][1]));
+            TextView field = (TextView) findViewById(R.id.edittxtB4);
+            field.setText(String.valueOf(matrix[3][1]));
         }
         if(getPreferences.getString("41","").length() > 0) {
             matrix[4][1] = Double.valueOf(getPreferences.getString("41",""));
-            TextView column = (TextView) findViewById(R.id.edittxtB5);
-            column.setText(String.valueOf(matrix[4][1]));
+            TextView field = (TextView) findViewById(R.id.edittxtB5);
+            field.setText(String.valueOf(matrix[4][1]));
         }
         if(getPreferences.getString("02","").length() > 0) {
             matrix[0][2] = Double.valueOf(getPreferences.getString("02",""));
-            TextView column = (TextView) findViewById(R.id.edittxtC1);
-            column.setText(String.valueOf(matrix[0][2]));
+            TextView field = (TextView) findViewById(R.id.edittxtC1);
+            field.setText(String.valueOf(matrix[0][2]));
         }
         if(getPreferences.getString("12","").length() > 0) {
             matrix[1][2] = Double.valueOf(getPreferences.getString("12",""));
-            TextView column = (TextView) findViewById(R.id.edittxtC2);
-            column.setText(String.valueOf(matrix[1][2]));
+            TextView field = (TextView) findViewById(R.id.edittxtC2);
+            field.setText(String.valueOf(matrix[1][2]));
         }
         if(getPreferences.getString("22","").length() > 0) {
             matrix[2][2] = Double.valueOf(getPreferences.getString("22",""));
-            TextView column = (TextView) findViewById(R.id.edittxtC3);
-            column.setText(String.valueOf(matrix[2][2]));
+            TextView field = (TextView) findViewById(R.id.edittxtC3);
+            field.setText(String.valueOf(matrix[2][2]));
         }
         if(getPreferences.getString("32","").length() > 0) {
             matrix[3][2] = Double.valueOf(getPreferences.getString("32",""));
-            TextView column = (TextView) findViewById(R.id.edittxtC4);
-            column.setText(String.valueOf(matrix[3][2]));
+            TextView field = (TextView) findViewById(R.id.edittxtC4);
+            field.setText(String.valueOf(matrix[3][2]));
         }
         if(getPreferences.getString("42","").length() > 0) {
             matrix[4][2] = Double.valueOf(getPreferences.getString("42",""));
-            TextView column = (TextView) findViewById(R.id.edittxtC5);
-            column.setText(String.valueOf(matrix[4][2]));
+            TextView field = (TextView) findViewById(R.id.edittxtC5);
+            field.setText(String.valueOf(matrix[4][2]));
         }
         if(getPreferences.getString("03","").length() > 0) {
             matrix[0][3] = Double.valueOf(getPreferences.getString("03",""));
-            TextView column = (TextView) findViewById(R.id.edittxtD1);
-            column.setText(String.valueOf(matrix[0][3]));
+            TextView field = (TextView) findViewById(R.id.edittxtD1);
+            field.setText(String.valueOf(matrix[0][3]));
         }
         if(getPreferences.getString("13","").length() > 0) {
             matrix[1][3] = Double.valueOf(getPreferences.getString("13",""));
-            TextView column = (TextView) findViewById(R.id.edittxtD2);
-            column.setText(String.valueOf(matrix[1][3]));
+            TextView field = (TextView) findViewById(R.id.edittxtD2);
+            field.setText(String.valueOf(matrix[1][3]));
         }
         if(getPreferences.getString("23","").length() > 0) {
             matrix[2][3] = Double.valueOf(getPreferences.getString("23",""));
-            TextView column = (TextView) findViewById(R.id.edittxtD3);
-            column.setText(String.valueOf(matrix[2][3]));
+            TextView field = (TextView) findViewById(R.id.edittxtD3);
+            field.setText(String.valueOf(matrix[2][3]));
         }
         if(getPreferences.getString("33","").length() > 0) {
             matrix[3][3] = Double.valueOf(getPreferences.getString("33",""));
-            TextView column = (TextView) findViewById(R.id.edittxtD4);
-            column.setText(String.valueOf(matrix[3][3]));
+            TextView field = (TextView) findViewById(R.id.edittxtD4);
+            field.setText(String.valueOf(matrix[3][3]));
         }
         if(getPreferences.getString("43","").length() > 0) {
             matrix[4][3] = Double.valueOf(getPreferences.getString("43",""));
-            TextView column = (TextView) findViewById(R.id.edittxtD5);
-            column.setText(String.valueOf(matrix[4][3]));
+            TextView field = (TextView) findViewById(R.id.edittxtD5);
+            field.setText(String.valueOf(matrix[4][3]));
         }
         if(getPreferences.getString("04","").length() > 0) {
             matrix[0][4] = Double.valueOf(getPreferences.getString("04",""));
-            TextView column = (TextView) findViewById(R.id.edittxtE1);
-            column.setText(String.valueOf(matrix[0][4]));
+            TextView field = (TextView) findViewById(R.id.edittxtE1);
+            field.setText(String.valueOf(matrix[0][4]));
         }
         if(getPreferences.getString("14","").length() > 0) {
             matrix[1][4] = Double.valueOf(getPreferences.getString("14",""));
-            TextView column = (TextView) findViewById(R.id.edittxtE2);
-            column.setText(String.valueOf(matrix[1][4]));
+            TextView field = (TextView) findViewById(R.id.edittxtE2);
+            field.setText(String.valueOf(matrix[1][4]));
         }
         if(getPreferences.getString("24","").length() > 0) {
             matrix[2][4] = Double.valueOf(getPreferences.getString("24",""));
-            TextView column = (TextView) findViewById(R.id.edittxtE3);
-            column.setText(String.valueOf(matrix[2][4]));
+            TextView field = (TextView) findViewById(R.id.edittxtE3);
+            field.setText(String.valueOf(matrix[2][4]));
         }
         if(getPreferences.getString("34","").length() > 0) {
             matrix[3][4] = Double.valueOf(getPreferences.getString("34",""));
-            TextView column = (TextView) findViewById(R.id.edittxtE4);
-            column.setText(String.valueOf(matrix[3][4]));
+            TextView field = (TextView) findViewById(R.id.edittxtE4);
+            field.setText(String.valueOf(matrix[3][4]));
         }
         if(getPreferences.getString("44","").length() > 0) {
             matrix[4][4] = Double.valueOf(getPreferences.getString("44",""));
-            TextView column = (TextView) findViewById(R.id.edittxtE5);
-            column.setText(String.valueOf(matrix[4][4]));
+            TextView field = (TextView) findViewById(R.id.edittxtE5);
+            field.setText(String.valueOf(matrix[4][4]));
         }
     }
 
@@ -1275,7 +1269,7 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
     public void clearResults() {
         // Every result cell is hidden, so calculate ends with all r cells hidden and only the
         // result or error text shown.
-        Boolean deleteOrKeep = false;
+        Boolean visible = false;
 
         for(int i = 0; i < 5; i ++) {
             displayValues[i][0] = 0.0;
@@ -1286,11 +1280,11 @@ public class DeterminantCalculator extends AppCompatActivity implements BillingP
         }
 
         for(int i = 0; i < 5; i ++) {
-            cellVisibility[i][0] = deleteOrKeep;
-            cellVisibility[i][1] = deleteOrKeep;
-            cellVisibility[i][2] = deleteOrKeep;
-            cellVisibility[i][3] = deleteOrKeep;
-            cellVisibility[i][4] = deleteOrKeep;
+            cellVisibility[i][0] = visible;
+            cellVisibility[i][1] = visible;
+            cellVisibility[i][2] = visible;
+            cellVisibility[i][3] = visible;
+            cellVisibility[i][4] = visible;
         }
     }
 
