@@ -819,131 +819,131 @@ public class SquareCalculator extends AppCompatActivity implements BillingProces
             e4 = (TextView) findViewById(R.id.edittxtE4);
             e5 = (TextView) findViewById(R.id.edittxtE5);
             if ((a1.length() <= 0) || (a1.getText().toString().equals(".")) || (a1.getText().toString().equals("-"))) {
-                this.matrix[0][0] = (double) 0;
+                this.matrix[0][0] = 0.0;
             } else {
-                this.matrix[0][0] = (double) Double.valueOf(a1.getText().toString());
+                this.matrix[0][0] = Double.valueOf(a1.getText().toString());
             }
             if ((a2.length() <= 0) || (a2.getText().toString().equals(".")) || (a2.getText().toString().equals("-"))) {
-                this.matrix[1][0] = (double) 0;
+                this.matrix[1][0] = 0.0;
             } else {
-                this.matrix[1][0] = (double) Double.valueOf(a2.getText().toString());
+                this.matrix[1][0] = Double.valueOf(a2.getText().toString());
             }
             if ((a3.length() <= 0) || (a3.getText().toString().equals(".")) || (a3.getText().toString().equals("-"))) {
-                this.matrix[2][0] = (double) 0;
+                this.matrix[2][0] = 0.0;
             } else {
-                this.matrix[2][0] = (double) Double.valueOf(a3.getText().toString());
+                this.matrix[2][0] = Double.valueOf(a3.getText().toString());
             }
             if ((a4.length() <= 0) || (a4.getText().toString().equals(".")) || (a4.getText().toString().equals("-"))) {
-                this.matrix[3][0] = (double) 0;
+                this.matrix[3][0] = 0.0;
             } else {
-                this.matrix[3][0] = (double) Double.valueOf(a4.getText().toString());
+                this.matrix[3][0] = Double.valueOf(a4.getText().toString());
             }
             if ((a5.length() <= 0) || (a5.getText().toString().equals(".")) || (a5.getText().toString().equals("-"))) {
-                this.matrix[4][0] = (double) 0;
+                this.matrix[4][0] = 0.0;
             } else {
-                this.matrix[4][0] = (double) Double.valueOf(a5.getText().toString());
+                this.matrix[4][0] = Double.valueOf(a5.getText().toString());
             }
 
 
             if ((b1.length() <= 0) || (b1.getText().toString().equals(".")) || (b1.getText().toString().equals("-"))) {
-                this.matrix[0][1] = (double) 0;
+                this.matrix[0][1] = 0.0;
             } else {
-                this.matrix[0][1] = (double) Double.valueOf(b1.getText().toString());
+                this.matrix[0][1] = Double.valueOf(b1.getText().toString());
             }
             if ((b2.length() <= 0) || (b2.getText().toString().equals(".")) || (b2.getText().toString().equals("-"))) {
-                this.matrix[1][1] = (double) 0;
+                this.matrix[1][1] = 0.0;
             } else {
-                this.matrix[1][1] = (double) Double.valueOf(b2.getText().toString());
+                this.matrix[1][1] = Double.valueOf(b2.getText().toString());
             }
             if ((b3.length() <= 0) || (b3.getText().toString().equals(".")) || (b3.getText().toString().equals("-"))) {
-                this.matrix[2][1] = (double) 0;
+                this.matrix[2][1] = 0.0;
             } else {
-                this.matrix[2][1] = (double) Double.valueOf(b3.getText().toString());
+                this.matrix[2][1] = Double.valueOf(b3.getText().toString());
             }
             if ((b4.length() <= 0) || (b4.getText().toString().equals(".")) || (b4.getText().toString().equals("-"))) {
-                this.matrix[3][1] = (double) 0;
+                this.matrix[3][1] = 0.0;
             } else {
-                this.matrix[3][1] = (double) Double.valueOf(b4.getText().toString());
+                this.matrix[3][1] = Double.valueOf(b4.getText().toString());
             }
             if ((b5.length() <= 0) || (b5.getText().toString().equals(".")) || (b5.getText().toString().equals("-"))) {
-                this.matrix[4][1] = (double) 0;
+                this.matrix[4][1] = 0.0;
             } else {
-                this.matrix[4][1] = (double) Double.valueOf(b5.getText().toString());
+                this.matrix[4][1] = Double.valueOf(b5.getText().toString());
             }
             if ((c1.length() <= 0) || (c1.getText().toString().equals(".")) || (c1.getText().toString().equals("-"))) {
-                this.matrix[0][2] = (double) 0;
+                this.matrix[0][2] = 0.0;
             } else {
-                this.matrix[0][2] = (double) Double.valueOf(c1.getText().toString());
+                this.matrix[0][2] = Double.valueOf(c1.getText().toString());
             }
             if ((c2.length() <= 0) || (c2.getText().toString().equals(".")) || (c2.getText().toString().equals("-"))) {
-                this.matrix[1][2] = (double) 0;
+                this.matrix[1][2] = 0.0;
             } else {
-                this.matrix[1][2] = (double) Double.valueOf(c2.getText().toString());
+                this.matrix[1][2] = Double.valueOf(c2.getText().toString());
             }
             if ((c3.length() <= 0) || (c3.getText().toString().equals(".")) || (c3.getText().toString().equals("-"))) {
-                this.matrix[2][2] = (double) 0;
+                this.matrix[2][2] = 0.0;
             } else {
-                this.matrix[2][2] = (double) Double.valueOf(c3.getText().toString());
+                this.matrix[2][2] = Double.valueOf(c3.getText().toString());
             }
             if ((c4.length() <= 0) || (c4.getText().toString().equals(".")) || (c4.getText().toString().equals("-"))) {
-                this.matrix[3][2] = (double) 0;
+                this.matrix[3][2] = 0.0;
             } else {
-                this.matrix[3][2] = (double) Double.valueOf(c4.getText().toString());
+                this.matrix[3][2] = Double.valueOf(c4.getText().toString());
             }
             if ((c5.length() <= 0) || (c5.getText().toString().equals(".")) || (c5.getText().toString().equals("-"))) {
-                this.matrix[4][2] = (double) 0;
+                this.matrix[4][2] = 0.0;
             } else {
-                this.matrix[4][2] = (double) Double.valueOf(c5.getText().toString());
+                this.matrix[4][2] = Double.valueOf(c5.getText().toString());
             }
             if ((d1.length() <= 0) || (d1.getText().toString().equals(".")) || (d1.getText().toString().equals("-"))) {
-                this.matrix[0][3] = (double) 0;
+                this.matrix[0][3] = 0.0;
             } else {
-                this.matrix[0][3] = (double) Double.valueOf(d1.getText().toString());
+                this.matrix[0][3] = Double.valueOf(d1.getText().toString());
             }
             if ((d2.length() <= 0) || (d2.getText().toString().equals(".")) || (d2.getText().toString().equals("-"))) {
-                this.matrix[1][3] = (double) 0;
+                this.matrix[1][3] = 0.0;
             } else {
-                this.matrix[1][3] = (double) Double.valueOf(d2.getText().toString());
+                this.matrix[1][3] = Double.valueOf(d2.getText().toString());
             }
             if ((d3.length() <= 0) || (d3.getText().toString().equals(".")) || (d3.getText().toString().equals("-"))) {
-                this.matrix[2][3] = (double) 0;
+                this.matrix[2][3] = 0.0;
             } else {
-                this.matrix[2][3] = (double) Double.valueOf(d3.getText().toString());
+                this.matrix[2][3] = Double.valueOf(d3.getText().toString());
             }
             if ((d4.length() <= 0) || (d4.getText().toString().equals(".")) || (d4.getText().toString().equals("-"))) {
-                this.matrix[3][3] = (double) 0;
+                this.matrix[3][3] = 0.0;
             } else {
-                this.matrix[3][3] = (double) Double.valueOf(d4.getText().toString());
+                this.matrix[3][3] = Double.valueOf(d4.getText().toString());
             }
             if ((d5.length() <= 0) || (d5.getText().toString().equals(".")) || (d5.getText().toString().equals("-"))) {
-                this.matrix[4][3] = (double) 0;
+                this.matrix[4][3] = 0.0;
             } else {
-                this.matrix[4][3] = (double) Double.valueOf(d5.getText().toString());
+                this.matrix[4][3] = Double.valueOf(d5.getText().toString());
             }
             if ((e1.length() <= 0) || (e1.getText().toString().equals(".")) || (e1.getText().toString().equals("-"))) {
-                this.matrix[0][4] = (double) 0;
+                this.matrix[0][4] = 0.0;
             } else {
-                this.matrix[0][4] = (double) Double.valueOf(e1.getText().toString());
+                this.matrix[0][4] = Double.valueOf(e1.getText().toString());
             }
             if ((e2.length() <= 0) || (e2.getText().toString().equals(".")) || (e2.getText().toString().equals("-"))) {
-                this.matrix[1][4] = (double) 0;
+                this.matrix[1][4] = 0.0;
             } else {
-                this.matrix[1][4] = (double) Double.valueOf(e2.getText().toString());
+                this.matrix[1][4] = Double.valueOf(e2.getText().toString());
             }
             if ((e3.length() <= 0) || (e3.getText().toString().equals(".")) || (e3.getText().toString().equals("-"))) {
-                this.matrix[2][4] = (double) 0;
+                this.matrix[2][4] = 0.0;
             } else {
-                this.matrix[2][4] = (double) Double.valueOf(e3.getText().toString());
+                this.matrix[2][4] = Double.valueOf(e3.getText().toString());
             }
             if ((e4.length() <= 0) || (e4.getText().toString().equals(".")) || (e4.getText().toString().equals("-"))) {
-                this.matrix[3][4] = (double) 0;
+                this.matrix[3][4] = 0.0;
             } else {
-                this.matrix[3][4] = (double) Double.valueOf(e4.getText().toString());
+                this.matrix[3][4] = Double.valueOf(e4.getText().toString());
             }
             if ((e5.length() <= 0) || (e5.getText().toString().equals(".")) || (e5.getText().toString().equals("-"))) {
-                this.matrix[4][4] = (double) 0;
+                this.matrix[4][4] = 0.0;
             } else {
-                this.matrix[4][4] = (double) Double.valueOf(e5.getText().toString());
+                this.matrix[4][4] = Double.valueOf(e5.getText().toString());
             }
         }catch (Exception e){
             resetAll();
