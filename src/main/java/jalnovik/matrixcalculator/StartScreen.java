@@ -1,6 +1,5 @@
 package jalnovik.matrixcalculator;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +44,7 @@ public class StartScreen extends AppCompatActivity implements BillingProcessor.I
     public void onProductPurchased(String productId, TransactionDetails details) {
 
         // Save that the ads has to be off
-        SharedPreferences prefs = StartScreen.this.getSharedPreferences("prefName", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("prefName", MODE_PRIVATE);
         // The flag is persisted so later launches skip ads without asking the billing processor
         // again.
         SharedPreferences.Editor editor = prefs.edit();
@@ -231,7 +230,7 @@ public class StartScreen extends AppCompatActivity implements BillingProcessor.I
         try {
 
             if (trackingEnabled) {
-                AppRate appRater = AppRate.with((Context) this);
+                AppRate appRater = AppRate.with(this);
                 appRater.setInstallDays(0);
                 appRater.setLaunchTimes(5);
                 appRater.setRemindInterval(2);
@@ -296,6 +295,6 @@ public class StartScreen extends AppCompatActivity implements BillingProcessor.I
     }
 
     public void setApplicationContextSDK() {
-        WalletUtils.setContext((getApplicationContext()));
+        WalletUtils.setContext(getApplicationContext());
     }
 }
