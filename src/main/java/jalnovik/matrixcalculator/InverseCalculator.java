@@ -52,16 +52,15 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
     ///////////////***************Persistence****************/////////////////////
     public void saveSize()
     {
-        // Mode 0 is Context.MODE_PRIVATE. The size is stored as a string and parsed back in
-        // restoreSize.
-        SharedPreferences settings = getSharedPreferences("inverseCalculatorSetupSave", 0);
+        // The size is stored as a string and parsed back in restoreSize.
+        SharedPreferences settings = getSharedPreferences("inverseCalculatorSetupSave", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("matrixSize", String.valueOf(matrixSize));
         editor.apply();
     }
     public void saveCells()
     {
-        SharedPreferences settings = getSharedPreferences("inverseCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("inverseCalculatorSetupSave", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         // Each key is the two indices of the cell, first index then second. The values are written
@@ -138,7 +137,7 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
     {
         // det holds the reciprocal, not the determinant itself. Example: [[1,2],[3,4]] gives
         // 1/(4-6) = -0.5, so the result is [[-2,1],[1.5,-0.5]].
-        Double det =  1/Double.valueOf( (inputMatrix[0][0]*inputMatrix[1][1]) - (inputMatrix[0][1]*inputMatrix[1][0])); //should always be a Double
+        Double det =  1/( (inputMatrix[0][0]*inputMatrix[1][1]) - (inputMatrix[0][1]*inputMatrix[1][0])); //should always be a Double
         resultMatrix[0][0] = (float) (det*inputMatrix[1][1]);
         // Off-diagonal entries are negated, and the diagonal entries are swapped on the next
         // lines.
@@ -780,7 +779,7 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
     public void onProductPurchased(String productId, TransactionDetails details) { // called when the product has been purchased
         // The purchase is recorded under "prefName" with the exact string "True", which onCreate
         // checks on the next launch.
-        SharedPreferences settings = getSharedPreferences("prefName", 0);
+        SharedPreferences settings = getSharedPreferences("prefName", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("adsOFF", "True");
         editor.apply();
@@ -883,7 +882,7 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basecalculatorone);
-        SharedPreferences settings = getSharedPreferences("prefName", 0);
+        SharedPreferences settings = getSharedPreferences("prefName", MODE_PRIVATE);
         // Ads are turned off only when the stored flag is exactly "True". A missing key reads as
         // empty and leaves the current setting.
         if (settings.getString("adsOFF", "").length() >0 && settings.getString("adsOFF", "").equals("True"))
@@ -1153,7 +1152,7 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
     }
     public void restoreSize()
     {
-        SharedPreferences settings = getSharedPreferences("inverseCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("inverseCalculatorSetupSave", MODE_PRIVATE);
         // An empty string means that no size was ever saved, so the default of 4 stays. A
         // non-numeric value throws NumberFormatException to the caller.
         if (settings.getString("matrixSize", "").length() >0)
@@ -1162,7 +1161,7 @@ public class InverseCalculator extends AppCompatActivity implements BillingProce
     }
     public void restoreCells()
     {
-        SharedPreferences settings = getSharedPreferences("inverseCalculatorSetupSave", 0);
+        SharedPreferences settings = getSharedPreferences("inverseCalculatorSetupSave", MODE_PRIVATE);
 
         // Only keys that were saved are restored. Each value is also written back into its text
         // box so that the next readInput sees it.
