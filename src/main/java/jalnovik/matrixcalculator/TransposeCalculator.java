@@ -993,8 +993,8 @@ public class TransposeCalculator extends AppCompatActivity implements BillingPro
 						public void onAdClosed() {
 							super.onAdClosed();
 							//reload ad
-							AdRequest adRequest1 = new AdRequest.Builder().build();
-							StartScreen.interstitialAd.loadAd(adRequest1);
+							AdRequest adRequest = new AdRequest.Builder().build();
+							StartScreen.interstitialAd.loadAd(adRequest);
 						}
 					});
 				}
