@@ -171,11 +171,11 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
         workMatrix[2][4] = workMatrix[2][1];
 
         // Determinant is computed but never used or displayed.
-        Double determinate =0.0;
+        Double determinant =0.0;
         for (int i=0;i<=2    ;i++) {
             // Cyclic expansion along index 0. For example, with identity input, i=0 gives
             // 1*(1*1-0*0) = 1 and the other terms give 0, so the result is 1.
-            determinate += (workMatrix[0][i])*(workMatrix[1][i+1] * workMatrix[2][i+2] - workMatrix[1][i+2] * workMatrix[2][i+1]) * 1.0;
+            determinant += (workMatrix[0][i])*(workMatrix[1][i+1] * workMatrix[2][i+2] - workMatrix[1][i+2] * workMatrix[2][i+1]) * 1.0;
         }
 
         // Copies rows 0 and 1 to rows 3 and 4 (up to column 4), so the window rows i+1 and i+2
@@ -238,9 +238,9 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
         workMatrix[2][8] = workMatrix[2][4];
         workMatrix[3][8] = workMatrix[3][4];
 
-        Double determinate =0.0;
+        Double determinant =0.0;
         // Alternating sign for the determinant expansion.
-        int binaryMove = 1;
+        int sign = 1;
 
         // Rows 4..6 become copies of rows 0..2 across columns 0..8, so row windows k+i+1 up to 6
         // wrap around.
@@ -258,27 +258,27 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                     minorMatrix[j][k] = workMatrix[j+1][i+k+1];
                 }
             }
-            determinate +=
+            determinant +=
                     (minorMatrix[0][0] * minorMatrix[1][1] * minorMatrix[2][2] +
                             minorMatrix[0][1] * minorMatrix[1][2] * minorMatrix[2][0] +
                             minorMatrix[0][2] * minorMatrix[1][0] * minorMatrix[2][1] -
                             (minorMatrix[0][2] * minorMatrix[1][1] * minorMatrix[2][0] +
                                     minorMatrix[0][0] * minorMatrix[1][2] * minorMatrix[2][1] +
                                     minorMatrix[0][1] * minorMatrix[1][0] * minorMatrix[2][2])) *
-                    workMatrix[0][i]*binaryMove;
+                    workMatrix[0][i]*sign;
 
-            binaryMove *= -1;
+            sign *= -1;
         }
 
-        int cofactorBinaryMove;
-        int rowBinaryMove = 1;
+        int cofactorSign;
+        int rowSign = 1;
 
         // For each entry, builds the cyclic 3x3 minor skipping index i and index j, and multiplies
         // it by the sign (-1)^(i+j) formed from the row and column alternators. Example: identity
         // input gives 1 on the diagonal and 0 elsewhere.
         for (int i=0;i<=3;i++) {
-            // Reset per row; the row sign comes from rowBinaryMove.
-            cofactorBinaryMove = 1;
+            // Reset per row; the row sign comes from rowSign.
+            cofactorSign = 1;
 
             for (int j=0;j<=3;j++) {
                 for (int k=0;k<=2;k++) {
@@ -293,11 +293,11 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                                 (minorMatrix[0][2] * minorMatrix[1][1] * minorMatrix[2][0] +
                                         minorMatrix[0][0] * minorMatrix[1][2] * minorMatrix[2][1] +
                                         minorMatrix[0][1] * minorMatrix[1][0] * minorMatrix[2][2]))
-                         *cofactorBinaryMove*rowBinaryMove);
+                         *cofactorSign*rowSign);
 
-                cofactorBinaryMove *= -1;
+                cofactorSign *= -1;
             }
-            rowBinaryMove *= -1;
+            rowSign *= -1;
         }
 
         for (int i=0;i<4;i++) {
@@ -316,7 +316,7 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
      */
     public void computeCofactors5() {
 
-        Double determinate =0.0;
+        Double determinant =0.0;
 
         // Columns 5..12 copy columns 0..7 in increasing order, so columns 10..12 copy columns
         // 5..7, which were already filled. Reordering this loop would break that chain.
@@ -331,8 +331,8 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                 workMatrix[i+5][j]=workMatrix[i][j];
             }
         }
-        int determinateBinaryMove = 1;
-        // Determinant value; it is computed but never used. determinateBinaryMove is shared across
+        int determinantSign = 1;
+        // Determinant value; it is computed but never used. determinantSign is shared across
         // the inner and outer loops, so its parity carries over from one i to the next.
         for (int i=0;i<=4;i++) {
             Double minorDeterminant = 0.0;
@@ -359,16 +359,16 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                                 (minorMatrix[0][2] * minorMatrix[1][1] * minorMatrix[2][0] +
                                         minorMatrix[0][0] * minorMatrix[1][2] * minorMatrix[2][1] +
                                         minorMatrix[0][1] * minorMatrix[1][0] * minorMatrix[2][2])) *
-                        extendedMatrix[0][j]*determinateBinaryMove;
-                determinateBinaryMove *= -1;
+                        extendedMatrix[0][j]*determinantSign;
+                determinantSign *= -1;
             }
-            determinate += minorDeterminant*determinateBinaryMove*workMatrix[0][i];
+            determinant += minorDeterminant*determinantSign*workMatrix[0][i];
         }
 
         // One sign variable runs through all loops. It flips 4 times per k-loop, once per j and
         // once more per i. This bookkeeping is what yields correct signs, so change any flip only
         // together with the others.
-        int cofactorBinaryMove = 1;
+        int cofactorSign = 1;
         for (int i=0;i<=4;i++) {
             for (int j=0;j<=4;j++) {
                 double minorDeterminant = 0.0;
@@ -386,25 +386,25 @@ public class CofactorCalculator extends AppCompatActivity implements BillingProc
                             minorMatrix[L][M] = extendedMatrix[L+1][k+M+1];
                         }
                     }
-                    // Expansion of the 4x4 minor along its first row. cofactorBinaryMove
+                    // Expansion of the 4x4 minor along its first row. cofactorSign
                     // alternates the four terms here, the even-size sign rule for 4x4.
-                    minorDeterminant += cofactorBinaryMove * extendedMatrix[0][k] *
+                    minorDeterminant += cofactorSign * extendedMatrix[0][k] *
                             (minorMatrix[0][0] * minorMatrix[1][1] * minorMatrix[2][2] +
                                     minorMatrix[0][1] * minorMatrix[1][2] * minorMatrix[2][0] +
                                     minorMatrix[0][2] * minorMatrix[1][0] * minorMatrix[2][1] -
                                     (minorMatrix[0][2] * minorMatrix[1][1] * minorMatrix[2][0] +
                                             minorMatrix[0][0] * minorMatrix[1][2] * minorMatrix[2][1] +
                                             minorMatrix[0][1] * minorMatrix[1][0] * minorMatrix[2][2]));
-                    cofactorBinaryMove *= -1;
+                    cofactorSign *= -1;
                 }
                 // The sign enters twice and cancels: for an odd size the cyclic minor already carries the cofactor sign
-                resultMatrix[i][j]=(float) minorDeterminant*cofactorBinaryMove;
+                resultMatrix[i][j]=(float) minorDeterminant*cofactorSign;
 
                 // Advances the shared sign to the next column.
-                cofactorBinaryMove *= -1;
+                cofactorSign *= -1;
             }
             // Extra flip per row keeps the shared sign consistent across rows.
-            cofactorBinaryMove *= -1;
+            cofactorSign *= -1;
         }
 
         for (int i=0;i<5;i++) {
